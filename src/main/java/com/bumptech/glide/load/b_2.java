@@ -1,0 +1,53 @@
+package com.bumptech.glide.load;
+
+import buffers.BufferPool;
+
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+
+import streams.PooledBufferedInputStream;
+
+/**
+ * Reads the orientation from a file descriptor. It rewinds before and after each parser, in the
+ * same way as the type reader.
+ */
+public final class b_2 implements c_2.a_2 {
+    public final ParcelFileDescriptorRewinder a;
+    public final BufferPool b;
+
+    public b_2(ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, BufferPool pool) {
+        this.a = parcelFileDescriptorRewinder;
+        this.b = pool;
+    }
+
+    public final int a(ImageHeaderParser imageHeaderParser) throws IOException {
+        PooledBufferedInputStream stream = null;
+        int orientation;
+        try {
+            // This rewind runs before opening, so each parser sees the data from its beginning.
+            stream = new PooledBufferedInputStream(new FileInputStream(this.a.rewindAndGet().getFileDescriptor()), this.b);
+            orientation = imageHeaderParser.getOrientation(stream, this.b);
+        } catch (Throwable th) {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            // The rewind runs even when the parser throws, so the remaining parsers still start at
+            // the beginning. Errors from closing are dropped in favour of the original one.
+            this.a.rewindAndGet();
+            throw th;
+        }
+        try {
+            stream.close();
+        } catch (IOException ignored) {
+        }
+        // This leaves the descriptor rewound after success too, so later readers do not inherit
+        // this read's offset.
+        this.a.rewindAndGet();
+        return orientation;
+    }
+}
