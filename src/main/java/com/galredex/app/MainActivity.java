@@ -33,10 +33,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,13 +76,12 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import k9.h_2;
+import com.google.gson.Gson;
 
 import adapters.ServerListAdapter;
 import callbacks.AdmobCallbacks;
 import callbacks.BackPressResetRunnable;
 import callbacks.ConnectRunnable;
-import callbacks.DialogDismissListener;
 import callbacks.DisconnectConfirmListener;
 import callbacks.ServerSheetCallback;
 import callbacks.StartVpnTask;
@@ -93,10 +94,10 @@ import listeners.ResultListener;
 import setup.StartupHelper;
 import ssh.SshSessionHolder;
 import utils.AdsManager;
-import utils.AppConstants;
+import common.AppConstants;
 import utils.InterstitialLoadCallback;
 import utils.NativeAdLoadedListener;
-import utils.PrefsHelper;
+import common.PrefsHelper;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -106,7 +107,7 @@ public class MainActivity extends AppCompatActivity {
     public BottomSheetBehavior<NestedScrollView> bottomSheetBehavior;
     public ServerListAdapter serverListAdapter;
     public Fragment currentFragment = null;
-    public BackStackRecord fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
     public FrameLayout fragmentContainer;
     public ConnectedFragment connectedFragment;
     public ConnectingFragment connectingFragment;
@@ -196,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
             PrefsHelper.put(activity, "isFirstUse", false);
         }
 
-        serverListView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        serverListView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         serverListView.setNestedScrollingEnabled(false);
         serverListAdapter = new ServerListAdapter(AppConstants.serverList, activity);
         serverListView.setAdapter(serverListAdapter);
@@ -207,9 +208,9 @@ public class MainActivity extends AppCompatActivity {
 
         // The home fragment is shown first. currentFragment stays null until changeFragment2 runs.
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.f(R.id.frame_layout, homeFragment);
-        fragmentTransaction.c();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.frame_layout, homeFragment);
+        fragmentTransaction.commit();
 
 
         //initialize vpn
@@ -221,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             String lastServer = (String) PrefsHelper.get(activity, "lastserver", "");
             if ((!lastServer.equals(""))) {
-                selectedServer = new h_2().b(lastServer, ServerResponse.Data.Items.class);
+                selectedServer = new Gson().fromJson(lastServer, ServerResponse.Data.Items.class);
             }
             setStatus2(OpenVPNService.J);
 
@@ -308,7 +309,7 @@ public class MainActivity extends AppCompatActivity {
                 serviceIntent.putExtra("remoteIP", remoteip);
                 serviceIntent.putExtra("remotePort", remotePort);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    f0.a_2.e_2.a(this, serviceIntent);
+                    ContextCompat.startForegroundService(this, serviceIntent);
                 } else {
                     startService(serviceIntent);
                 }
@@ -356,13 +357,13 @@ public class MainActivity extends AppCompatActivity {
         Log.d("Daniel", "changeFragment() called with: fragment = [" + fragment.toString() + "]");
         // Create a new fragment transaction
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = new BackStackRecord(fragmentManager);
+        fragmentTransaction = fragmentManager.beginTransaction();
 
         // Replace the current fragment with the new one
-        fragmentTransaction.f(R.id.frame_layout, fragment);
+        fragmentTransaction.replace(R.id.frame_layout, fragment);
 
 
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
         menuIcon.setVisibility(fragment == connectingFragment ? View.GONE : View.VISIBLE);
         notificationIcon.setVisibility(fragment == connectingFragment ? View.GONE : View.VISIBLE);
         currentFragment = fragment;
@@ -410,10 +411,8 @@ public class MainActivity extends AppCompatActivity {
 
             if (AppCount == 3) {
                 View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_rate, null);
-                final AlertDialog dialog = new AlertDialog.Builder(this).a();
-                dialog.c.h = dialogView;
-                dialog.c.i = 0;
-                dialog.c.j = false;
+                final AlertDialog dialog = new AlertDialog.Builder(this).create();
+                dialog.setView(dialogView);
                 dialog.show();
                 // Any touch opens the store page and closes the dialog. Returning false lets the
                 // rating bar handle the touch as well.
@@ -468,10 +467,8 @@ public class MainActivity extends AppCompatActivity {
     public final void showDisconnectDialog() {
         //Use Builder class for Alert Dialog
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_disconnect, null);
-        final AlertDialog dialog = new AlertDialog.Builder(this).a();
-        dialog.c.h = dialogView;
-        dialog.c.i = 0;
-        dialog.c.j = false;
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
+        dialog.setView(dialogView);
         String adUnit=AppConstants.adUnitId;
 
         TemplateView template = dialogView.findViewById(R.id.native_banner);
@@ -485,7 +482,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         dialogView.findViewById(R.id.yes).setOnClickListener(new DisconnectConfirmListener(this, dialog));
-        dialogView.findViewById(R.id.no).setOnClickListener(new DialogDismissListener(dialog));
+        dialogView.findViewById(R.id.no).setOnClickListener(new DismissClickListener(dialog));
         dialog.show();
     }
 
@@ -497,17 +494,17 @@ public class MainActivity extends AppCompatActivity {
     public final void selectServer(ServerResponse.Data.Items server, boolean connectNow) {
 
         if (server != null) {
-            h_2 gson = new h_2();
+            Gson gson = new Gson();
 
-            PrefsHelper.put(activity, "lastserver", gson.f(server));
+            PrefsHelper.put(activity, "lastserver", gson.toJson(server));
         }
 
 
         selectedServer = server;
 
         //restore selected server
-        h_2 gson =new h_2();
-        String serverJson=gson.f(server);
+        Gson gson =new Gson();
+        String serverJson=gson.toJson(server);
         PrefsHelper.put(activity,"LAST_CONNECTED_SERVER",serverJson);
 
 
@@ -526,13 +523,13 @@ public class MainActivity extends AppCompatActivity {
             throw new NullPointerException();
         } catch (Exception e) {
             Log.i("TAG", "onClick: Home Fragment is not up " + e.getMessage());
-            serverListAdapter.f();
+            serverListAdapter.notifyDataSetChanged();
 
             //connect vpn
             if (!connectNow) {
                 return;
             }
-            bottomSheetBehavior.C(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
 
             if (isConnected) {
@@ -751,19 +748,17 @@ public class MainActivity extends AppCompatActivity {
 
         // Get the BottomSheetBehavior from the LayoutParams
         CoordinatorLayout.LayoutParams coordinatorLayoutParams = (CoordinatorLayout.LayoutParams) layoutParams;
-        CoordinatorLayout.Behavior behavior = coordinatorLayoutParams.a;
+        CoordinatorLayout.Behavior behavior = coordinatorLayoutParams.getBehavior();
         if (!(behavior instanceof BottomSheetBehavior)) {
             throw new IllegalArgumentException("The view is not associated with BottomSheetBehavior");
         }
 
         bottomSheetBehavior = (BottomSheetBehavior<NestedScrollView>) behavior;
-        bottomSheetBehavior.A(0.8f);
+        bottomSheetBehavior.setHalfExpandedRatio(0.8f);
 
         // Register the sheet callback once
         ServerSheetCallback sheetCallback = new ServerSheetCallback(this);
-        if (!bottomSheetBehavior.Q.contains(sheetCallback)) {
-            bottomSheetBehavior.Q.add(sheetCallback);
-        }
+        bottomSheetBehavior.addBottomSheetCallback(sheetCallback);
     }
 
 
@@ -778,7 +773,7 @@ public class MainActivity extends AppCompatActivity {
     public final void onResume() {
         isResumed=true;
 
-        f1.a_2.a(activity).b(statusReceiver, new IntentFilter("connectionState"));
+        LocalBroadcastManager.getInstance(activity).registerReceiver(statusReceiver, new IntentFilter("connectionState"));
         if (OpenVPNService.J.equals("DISCONNECTED")){
             changeFragment2(homeFragment);
             isConnected=false;
@@ -793,7 +788,7 @@ public class MainActivity extends AppCompatActivity {
         if (selectedServer == null) {
             String lastServer = (String) PrefsHelper.get(activity, "lastserver", "");
             if ((!lastServer.equals(""))) {
-                selectedServer = new h_2().b(lastServer, ServerResponse.Data.Items.class);
+                selectedServer = new Gson().fromJson(lastServer, ServerResponse.Data.Items.class);
             }
         }
         StunnelIntentService.refresh(this);
@@ -803,7 +798,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final void onPause() {
 
-        f1.a_2.a(activity).d(statusReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(statusReceiver);
         super.onPause();
     }
 
@@ -815,8 +810,8 @@ public class MainActivity extends AppCompatActivity {
 
         //Store Last Server
         if (selectedServer != null) {
-            h_2 gson = new h_2();
-            PrefsHelper.put(activity, "lastserver", gson.f(selectedServer));
+            Gson gson = new Gson();
+            PrefsHelper.put(activity, "lastserver", gson.toJson(selectedServer));
         }
 
         isResumed=false;
@@ -909,7 +904,7 @@ public class MainActivity extends AppCompatActivity {
     };
 
     private void closeSheet() {
-        bottomSheetBehavior.C(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
     }
 
@@ -959,7 +954,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void showServerList(View view) {
 
-        bottomSheetBehavior.C(BottomSheetBehavior.STATE_HALF_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
 
     }
 

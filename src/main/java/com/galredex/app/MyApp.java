@@ -25,6 +25,8 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.batch.android.Batch;
 import com.batch.android.BatchActivityLifecycleHelper;
 import com.batch.android.Config;
@@ -35,8 +37,6 @@ import common.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Objects;
-
-import nightmode.NightModeDelegate;
 
 import sdkcontext.SdkContext;
 
@@ -91,10 +91,10 @@ public class MyApp extends Application {
         // this point.
         if ((Boolean) PrefsHelper.get(context, "dark", darkMode)) {
             darkMode = true;
-            NightModeDelegate.setNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
             darkMode = false;
-            NightModeDelegate.setNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
 
         AppOpenManager appOpenManager = new AppOpenManager(this);

@@ -1,13 +1,13 @@
 package com.bumptech.glide.load;
 
-import buffers.BufferPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import streams.PooledBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Reads the image type from a file descriptor through one parser at a time. It rewinds the
@@ -15,20 +15,20 @@ import streams.PooledBufferedInputStream;
  */
 public final class a_2 implements c_2.b_2 {
     public final ParcelFileDescriptorRewinder a;
-    public final BufferPool b;
+    public final ArrayPool b;
 
-    public a_2(ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, BufferPool pool) {
+    public a_2(ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, ArrayPool pool) {
         this.a = parcelFileDescriptorRewinder;
         this.b = pool;
     }
 
     public final ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
-        PooledBufferedInputStream stream = null;
+        RecyclableBufferedInputStream stream = null;
         ImageHeaderParser.ImageType type;
         try {
             // The rewind happens before the stream is opened, so the parser reads from the
             // descriptor's start and not from wherever an earlier reader stopped.
-            stream = new PooledBufferedInputStream(new FileInputStream(this.a.rewindAndGet().getFileDescriptor()), this.b);
+            stream = new RecyclableBufferedInputStream(new FileInputStream(this.a.rewindAndGet().getFileDescriptor()), this.b);
             type = imageHeaderParser.getType(stream);
         } catch (Throwable th) {
             if (stream != null) {

@@ -1,13 +1,13 @@
 package com.bumptech.glide.load;
 
-import buffers.BufferPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import streams.PooledBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Reads the orientation from a file descriptor. It rewinds before and after each parser, in the
@@ -15,19 +15,19 @@ import streams.PooledBufferedInputStream;
  */
 public final class b_2 implements c_2.a_2 {
     public final ParcelFileDescriptorRewinder a;
-    public final BufferPool b;
+    public final ArrayPool b;
 
-    public b_2(ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, BufferPool pool) {
+    public b_2(ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, ArrayPool pool) {
         this.a = parcelFileDescriptorRewinder;
         this.b = pool;
     }
 
     public final int a(ImageHeaderParser imageHeaderParser) throws IOException {
-        PooledBufferedInputStream stream = null;
+        RecyclableBufferedInputStream stream = null;
         int orientation;
         try {
             // This rewind runs before opening, so each parser sees the data from its beginning.
-            stream = new PooledBufferedInputStream(new FileInputStream(this.a.rewindAndGet().getFileDescriptor()), this.b);
+            stream = new RecyclableBufferedInputStream(new FileInputStream(this.a.rewindAndGet().getFileDescriptor()), this.b);
             orientation = imageHeaderParser.getOrientation(stream, this.b);
         } catch (Throwable th) {
             if (stream != null) {

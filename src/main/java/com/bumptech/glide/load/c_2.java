@@ -1,13 +1,13 @@
 package com.bumptech.glide.load;
 
-import buffers.BufferPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import streams.PooledBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 public final class c_2 {
 
@@ -21,14 +21,14 @@ public final class c_2 {
      * Asks each parser in list order and returns the first orientation other than -1. A null
      * stream or an empty list gives -1.
      */
-    public static int a(List<ImageHeaderParser> list, InputStream inputStream, BufferPool pool) throws IOException {
+    public static int a(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool pool) throws IOException {
         if (inputStream == null) {
             return -1;
         }
         // The mark/reset below needs mark support, so streams without it are wrapped in a pooled
         // buffered stream.
         if (!inputStream.markSupported()) {
-            inputStream = new PooledBufferedInputStream(inputStream, pool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, pool);
         }
         // The mark limit is 5242880 bytes (5 * 1024 * 1024). Every parser must stay within this
         // window for reset to return to the start.
@@ -85,12 +85,12 @@ public final class c_2 {
      * A null stream gives UNKNOWN. Otherwise this works like a: wrap the stream when needed, mark
      * it, then reset after every parser.
      */
-    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> list, InputStream inputStream, BufferPool pool) throws IOException {
+    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool pool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new PooledBufferedInputStream(inputStream, pool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, pool);
         }
         inputStream.mark(5242880);
         int size = list.size();
