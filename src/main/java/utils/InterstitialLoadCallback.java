@@ -1,0 +1,22 @@
+package utils;
+
+import com.galredex.app.MainActivity;
+
+import callbacks.AdmobCallbacks;
+
+/** The ad after connect: shown when ads are on; skipped or failed, the connected screen opens. */
+public class InterstitialLoadCallback implements k5.LoadCallback {
+    public final AdmobCallbacks callbacks;
+
+    public InterstitialLoadCallback(AdmobCallbacks callbacks) { this.callbacks = callbacks; }
+
+    @Override
+    public void onAdLoaded(k5.a_2 ad) {
+        AdsManager.interstitialAd = ad;
+        if (MainActivity.showAds) ad.show(callbacks.activity, callbacks);
+        else callbacks.openConnected();
+    }
+
+    @Override
+    public void onAdFailedToLoad(String error) { callbacks.openConnected(); }
+}

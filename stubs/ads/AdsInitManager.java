@@ -1,0 +1,42 @@
+// Stand-in for the mobile ads SDK: the one-time setup state.
+package ads;
+
+import android.content.Context;
+
+import wrapper.ObjectWrapper;
+
+public class AdsInitManager {
+    private static final AdsInitManager INSTANCE = new AdsInitManager();
+    public final Object lock = new Object();
+    public boolean isInitializing, isInitialized;
+    public Client client;
+    public Object requestConfiguration = new Object();
+    public Object initializationStatus;
+
+    public static AdsInitManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void ensureClient(Context context) {
+        if (client == null) client = new Client();
+    }
+
+    public String getVersionString() {
+        return "1.0";
+    }
+
+    /** The SDK's client; initializing it ends the setup. */
+    public class Client {
+        public AdapterCreator adapterCreator;
+        public ObjectWrapper<?> wrapper;
+
+        public void setAdapterCreator(AdapterCreator creator) { adapterCreator = creator; }
+
+        public void initialize() {
+            isInitialized = true;
+            isInitializing = false;
+        }
+
+        public void registerWrapper(Object key, ObjectWrapper<?> w) throws android.os.RemoteException { wrapper = w; }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the mobile ads SDK: shared objects.
+package ads;
+
+public class ClientSingletons {
+    public static final ClientSingletons instance = new ClientSingletons();
+    public final Flags flagReader = new Flags();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the mobile ads SDK: a feature flag with its value.
+package ads;
+
+public class Flag {
+    public final Boolean value;
+
+    public Flag(Boolean value) { this.value = value; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the mobile ads SDK: logging.
+package adsutil;
+
+import android.util.Log;
+
+public class AdsLog {
+    public static void info(String msg) { Log.i("Ads", msg); }
+
+    public static void error(String msg, Throwable t) { Log.e("Ads", msg, t); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the analytics SDK: keeps the API key.
+package analytics;
+
+public class ApiKeyStore {
+    private static final ApiKeyStore INSTANCE = new ApiKeyStore();
+    public String apiKey, pendingApiKey;
+
+    public static ApiKeyStore getInstance() { return INSTANCE; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the push SDK: keeps the config.
+package com.batch.android;
+
+public class Batch {
+    public static Config config;
+
+    public static void setConfig(Config c) { config = c; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the mobile ads SDK: the adapter creator for native loaders.
+package h6;
+
+public class l20 {
+}
