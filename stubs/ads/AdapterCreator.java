@@ -1,5 +1,4 @@
-// Stand-in for the mobile ads SDK: creates mediation adapters (there are none).
+// Stand-in for the mobile ads SDK: makes mediation adapters (none here).
 package ads;
 
-public class AdapterCreator {
-}
+public class AdapterCreator {}

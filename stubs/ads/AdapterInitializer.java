@@ -1,13 +1,9 @@
-// Stand-in for the mobile ads SDK: keeps the application context for adapters.
+// Stand-in for the mobile ads SDK: keeps the context for adapters.
 package ads;
-
-import android.content.Context;
 
 public class AdapterInitializer {
     public static AdapterInitializer instance;
-    public Context context;
+    public android.content.Context context;
 
-    public void initialize(Context context, Object options) {
-        this.context = context.getApplicationContext();
-    }
+    public void initialize(android.content.Context c, Object options) { context = c.getApplicationContext(); }
 }

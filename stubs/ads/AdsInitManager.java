@@ -3,40 +3,27 @@ package ads;
 
 import android.content.Context;
 
-import wrapper.ObjectWrapper;
-
 public class AdsInitManager {
     private static final AdsInitManager INSTANCE = new AdsInitManager();
     public final Object lock = new Object();
     public boolean isInitializing, isInitialized;
     public Client client;
-    public Object requestConfiguration = new Object();
-    public Object initializationStatus;
+    public Object requestConfiguration = new Object(), initializationStatus;
 
-    public static AdsInitManager getInstance() {
-        return INSTANCE;
-    }
+    public static AdsInitManager getInstance() { return INSTANCE; }
 
-    public void ensureClient(Context context) {
-        if (client == null) client = new Client();
-    }
+    public void ensureClient(Context context) { if (client == null) client = new Client(); }
 
-    public String getVersionString() {
-        return "1.0";
-    }
+    public String getVersionString() { return "1.0"; }
 
-    /** The SDK's client; initializing it ends the setup. */
+    /** Initializing the client ends the setup. */
     public class Client {
         public AdapterCreator adapterCreator;
-        public ObjectWrapper<?> wrapper;
 
-        public void setAdapterCreator(AdapterCreator creator) { adapterCreator = creator; }
+        public void setAdapterCreator(AdapterCreator c) { adapterCreator = c; }
 
-        public void initialize() {
-            isInitialized = true;
-            isInitializing = false;
-        }
+        public void initialize() { isInitialized = true; isInitializing = false; }
 
-        public void registerWrapper(Object key, ObjectWrapper<?> w) throws android.os.RemoteException { wrapper = w; }
+        public void registerWrapper(Object key, wrapper.ObjectWrapper<?> w) throws android.os.RemoteException {}
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the mobile ads SDK: shared objects.
+// Stand-in for the mobile ads SDK.
 package ads;
 
 public class ClientSingletons {

@@ -1,4 +1,4 @@
-// Stand-in for the mobile ads SDK: a feature flag with its value.
+// Stand-in for the mobile ads SDK.
 package ads;
 
 public class Flag {

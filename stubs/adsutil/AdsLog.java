@@ -1,4 +1,4 @@
-// Stand-in for the mobile ads SDK: logging.
+// Stand-in for the mobile ads SDK.
 package adsutil;
 
 import android.util.Log;

@@ -1,10 +1,8 @@
-// Stand-in for the mobile ads SDK: the status when setup is switched off.
+// Stand-in for the mobile ads SDK: the status when setup is off.
 package adsutil;
-
-import ads.AdsInitManager;
 
 public class DisabledInitStatus {
     public final int state;
 
-    public DisabledInitStatus(AdsInitManager manager, int state) { this.state = state; }
+    public DisabledInitStatus(ads.AdsInitManager m, int state) { this.state = state; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK: runs setup tasks on one background thread; sends nothing.
+// Stand-in for the analytics SDK: runs setup steps on one background thread; sends nothing.
 package analytics;
 
 import android.content.Context;
@@ -11,24 +11,30 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class AnalyticsAgent {
     private static final AnalyticsAgent INSTANCE = new AnalyticsAgent();
     public static final AtomicBoolean initialized = new AtomicBoolean();
-    public final ExecutorService worker = Executors.newSingleThreadExecutor();
+    // A daemon thread, so it never keeps the process alive.
+    public final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "analytics");
+        t.setDaemon(true);
+        return t;
+    });
     public List modules;
-    public volatile String lastStep;
+    public String lastStep;
 
     public static AnalyticsAgent getInstance() { return INSTANCE; }
 
     public void post(Runnable task) { worker.execute(task); }
 
-    /** A setup step: running it records it as the last step done. */
+    /** A setup step; running it records it as the last step done. */
     public static class Step implements Runnable {
-        public void run() {
-            INSTANCE.lastStep = getClass().getSimpleName();
-            AnalyticsLog.log(3, "AnalyticsAgent", INSTANCE.lastStep);
-        }
+        public void run() { INSTANCE.lastStep = getClass().getSimpleName(); }
     }
 
     public static class RegisterModulesTask extends Step {
-        public RegisterModulesTask(Context context, List modules) {}
+        public RegisterModulesTask(Context c, List modules) {}
+    }
+
+    public static class ContextTask extends Step {
+        public ContextTask(Context c) {}
     }
 
     public static class ConfigTask extends Step {}
@@ -36,16 +42,4 @@ public class AnalyticsAgent {
     public static class StartSessionTask extends Step {}
 
     public static class FinishInitTask extends Step {}
-
-    public static class ContextTask extends Step {
-        final Context context;
-
-        public ContextTask(Context context) { this.context = context; }
-
-        @Override
-        public void run() {
-            sdkcontext.SdkContext.appContext = context.getApplicationContext();
-            super.run();
-        }
-    }
 }

@@ -1,13 +1,11 @@
-// Stand-in for the analytics SDK: logging at or above a level while enabled.
+// Stand-in for the analytics SDK.
 package analytics;
-
-import android.util.Log;
 
 public class AnalyticsLog {
     public static boolean enabled = true;
-    public static int level = Log.VERBOSE;
+    public static int level = 2;
 
     public static void log(int priority, String tag, String msg) {
-        if (enabled && priority >= level) Log.println(priority, tag, msg);
+        if (enabled && priority >= level) android.util.Log.println(priority, tag, msg);
     }
 }

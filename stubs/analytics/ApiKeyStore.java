@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK: keeps the API key.
+// Stand-in for the analytics SDK.
 package analytics;
 
 public class ApiKeyStore {

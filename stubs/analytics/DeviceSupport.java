@@ -1,8 +1,6 @@
-// Stand-in for the analytics SDK: says whether the device can run the SDK.
+// Stand-in for the analytics SDK.
 package analytics;
 
-import android.os.Build;
-
 public class DeviceSupport {
-    public static boolean isSupported() { return Build.VERSION.SDK_INT >= 16; }
+    public static boolean isSupported() { return android.os.Build.VERSION.SDK_INT >= 16; }
 }

@@ -1,10 +1,10 @@
-// Stand-in for the analytics SDK: starts the location source when reporting is on.
+// Stand-in for the analytics SDK: starts the location source if reporting is on.
 package analytics;
 
 public class LocationTask implements Runnable {
-    final LocationReporter reporter;
+    final LocationReporter r;
 
-    public LocationTask(LocationReporter reporter) { this.reporter = reporter; }
+    public LocationTask(LocationReporter r) { this.r = r; }
 
-    public void run() { reporter.active = reporter.reportingEnabled; }
+    public void run() { r.active = r.reportingEnabled; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK: the observers of each provider.
+// Stand-in for the analytics SDK: the observer of each provider.
 package analytics;
 
 public class ObserverRegistry {

@@ -1,12 +1,12 @@
-// Stand-in for the analytics SDK: a data source that observers subscribe to.
+// Stand-in for the analytics SDK: a data source observers subscribe to.
 package analytics;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Provider {
-    public final List<Object> observers = new CopyOnWriteArrayList<>();
-    public volatile boolean active;
+    public final List<Object> observers = new ArrayList<>();
+    public boolean active;
 
     public void subscribe(Object observer) { observers.add(observer); }
 

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK: checks that the SDK has its context before setup.
+// Stand-in for the analytics SDK: checks the SDK has its context.
 package analytics;
 
 public class SdkBootstrap {

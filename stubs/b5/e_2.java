@@ -1,4 +1,4 @@
-// Stand-in for the mobile ads SDK: an ad request (a_2 builds one).
+// Stand-in for the mobile ads SDK: an ad request; a_2 builds one.
 package b5;
 
 public class e_2 {

@@ -1,5 +1,4 @@
-// Stand-in for the mobile ads SDK: the adapter creator for native loaders.
+// Stand-in for the mobile ads SDK: the adapter creator of native loaders.
 package h6;
 
-public class l20 {
-}
+public class l20 {}

@@ -1,9 +1,6 @@
-// Stand-in for the mobile ads SDK: the native loader for one unit id.
+// Stand-in for the mobile ads SDK: the native loader of one unit id.
 package h6;
 
-import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.RemoteException;
 
 public class pp extends wr {
@@ -18,9 +15,8 @@ public class pp extends wr {
 
     /** No network: a non-empty unit id gives a plain ad, on the main thread. */
     @Override
-    public void load(Context context, b5.e_2 request) {
-        if (unitId != null && !unitId.isEmpty() && listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.listener.onNativeAdLoaded(new o5.b_2("Ad " + unitId)));
-        }
+    public void load() {
+        if (unitId != null && !unitId.isEmpty() && listener != null) new android.os.Handler(android.os.Looper.getMainLooper())
+                .post(() -> listener.listener.onNativeAdLoaded(new o5.b_2("Ad " + unitId)));
     }
 }

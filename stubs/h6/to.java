@@ -6,7 +6,7 @@ import android.content.Context;
 public class to {
     public final String unitId;
 
-    public to(wo client, Context context, String unitId, l20 creator) { this.unitId = unitId; }
+    public to(wo client, Context c, String unitId, l20 creator) { this.unitId = unitId; }
 
-    public pp d(Context context, boolean unused) { return new pp(unitId); }
+    public pp d(Context c, boolean unused) { return new pp(unitId); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the mobile ads SDK: the handle an ad loader uses.
+// Stand-in for the mobile ads SDK: the loader handle an ad loader uses.
 package h6;
 
 public class vr {

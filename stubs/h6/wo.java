@@ -1,5 +1,4 @@
-// Stand-in for the mobile ads SDK: the ads client that native loaders are built through.
+// Stand-in for the mobile ads SDK: the client native loaders are built through.
 package h6;
 
-public class wo {
-}
+public class wo {}

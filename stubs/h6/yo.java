@@ -1,4 +1,4 @@
-// Stand-in for the mobile ads SDK: holds the shared client (yo.f.b).
+// Stand-in for the mobile ads SDK: holds the shared client.
 package h6;
 
 public class yo {

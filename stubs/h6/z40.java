@@ -4,5 +4,5 @@ package h6;
 public class z40 {
     public final o5.b_2.Listener listener;
 
-    public z40(o5.b_2.Listener listener) { this.listener = listener; }
+    public z40(o5.b_2.Listener l) { listener = l; }
 }

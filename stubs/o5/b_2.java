@@ -6,7 +6,5 @@ public class b_2 {
 
     public b_2(String headline) { this.headline = headline; }
 
-    public interface Listener {
-        void onNativeAdLoaded(b_2 ad);
-    }
+    public interface Listener { void onNativeAdLoaded(b_2 ad); }
 }

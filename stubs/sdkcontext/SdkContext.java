@@ -1,8 +1,6 @@
-// Stand-in for the analytics SDK: the application context the SDK uses.
+// Stand-in for the analytics SDK.
 package sdkcontext;
 
-import android.content.Context;
-
 public class SdkContext {
-    public static Context appContext;
+    public static android.content.Context appContext;
 }

@@ -1,4 +1,4 @@
-// Stand-in for the mobile ads SDK: wraps an object passed to the client.
+// Stand-in for the mobile ads SDK.
 package wrapper;
 
 public class ObjectWrapper<T> {

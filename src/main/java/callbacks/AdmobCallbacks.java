@@ -3,16 +3,12 @@ package callbacks;
 import com.galredex.app.MainActivity;
 
 /** Opens the connected screen once the ad after connect is closed or cannot be shown. */
-public class AdmobCallbacks implements k5.FullScreenCallback {
+public class AdmobCallbacks implements k5.a_2.FullScreenCallback {
     public final MainActivity activity;
 
     public AdmobCallbacks(MainActivity activity) { this.activity = activity; }
 
-    public void openConnected() { activity.changeFragment2(activity.connectedFragment); }
+    public void onAdDismissed() { activity.changeFragment2(activity.connectedFragment); }
 
-    @Override
-    public void onAdDismissed() { openConnected(); }
-
-    @Override
-    public void onAdFailedToShow(String error) { openConnected(); }
+    public void onAdFailedToShow(String error) { onAdDismissed(); }
 }

@@ -1,6 +1,6 @@
 package utils;
 
-/** The ad request and the ads loaded so far, shared by the screens. */
+/** The ad request and the loaded ads, shared by the screens. */
 public final class AdsManager {
     public static b5.e_2 adRequest;
     public static k5.a_2 interstitialAd;

@@ -4,19 +4,17 @@ import com.galredex.app.MainActivity;
 
 import callbacks.AdmobCallbacks;
 
-/** The ad after connect: shown when ads are on; skipped or failed, the connected screen opens. */
-public class InterstitialLoadCallback implements k5.LoadCallback {
+/** The ad after connect: shown while ads are on; skipped or failed, the connected screen opens. */
+public class InterstitialLoadCallback implements k5.a_2.LoadCallback {
     public final AdmobCallbacks callbacks;
 
     public InterstitialLoadCallback(AdmobCallbacks callbacks) { this.callbacks = callbacks; }
 
-    @Override
     public void onAdLoaded(k5.a_2 ad) {
         AdsManager.interstitialAd = ad;
         if (MainActivity.showAds) ad.show(callbacks.activity, callbacks);
-        else callbacks.openConnected();
+        else callbacks.onAdDismissed();
     }
 
-    @Override
-    public void onAdFailedToLoad(String error) { callbacks.openConnected(); }
+    public void onAdFailedToLoad(String error) { callbacks.onAdDismissed(); }
 }

@@ -8,7 +8,6 @@ public class NativeAdLoadedListener implements o5.b_2.Listener {
 
     public NativeAdLoadedListener(MainActivity activity) { this.activity = activity; }
 
-    @Override
     public void onNativeAdLoaded(o5.b_2 ad) {
         AdsManager.nativeAd = ad;
         activity.nativeAdLoaded = true;

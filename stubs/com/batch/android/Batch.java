@@ -1,4 +1,4 @@
-// Stand-in for the push SDK: keeps the config.
+// Stand-in for the push SDK.
 package com.batch.android;
 
 public class Batch {

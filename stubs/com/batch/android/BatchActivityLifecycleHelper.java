@@ -1,11 +1,10 @@
-// Stand-in for the push SDK: follows the activities (nothing to do without a push service).
+// Stand-in for the push SDK: follows activities (nothing to do offline).
 package com.batch.android;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
 
-public class BatchActivityLifecycleHelper implements Application.ActivityLifecycleCallbacks {
+public class BatchActivityLifecycleHelper implements android.app.Application.ActivityLifecycleCallbacks {
     public void onActivityCreated(Activity a, Bundle b) {}
     public void onActivityStarted(Activity a) {}
     public void onActivityResumed(Activity a) {}

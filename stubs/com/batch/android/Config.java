@@ -1,4 +1,4 @@
-// Stand-in for the push SDK: the API key.
+// Stand-in for the push SDK.
 package com.batch.android;
 
 public class Config {

@@ -14,11 +14,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
     public AppOpenManager(Application app) { app.registerActivityLifecycleCallbacks(this); }
 
-    @Override
-    public void onActivityResumed(Activity activity) {
-        if (activity instanceof MainActivity && MainActivity.showAds) {
-            k5.a_2.a(activity, AppConstants.adUnitId, AdsManager.adRequest, ad -> ad.show(activity, null));
-        }
+    public void onActivityResumed(Activity a) {
+        if (a instanceof MainActivity && MainActivity.showAds)
+            k5.a_2.a(a, AppConstants.adUnitId, AdsManager.adRequest, ad -> ad.show(a, null));
     }
 
     public void onActivityCreated(Activity a, Bundle b) {}

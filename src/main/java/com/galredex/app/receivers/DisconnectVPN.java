@@ -1,0 +1,13 @@
+package com.galredex.app.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/** "android.mybroadcast" stops the VPN. */
+public class DisconnectVPN extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        v9.j_2.b();
+    }
+}

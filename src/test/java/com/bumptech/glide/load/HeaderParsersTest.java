@@ -1,0 +1,124 @@
+package com.bumptech.glide.load;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.ParcelFileDescriptor;
+
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HeaderParsersTest {
+    final ArrayPool pool = new LruArrayPool();
+    final List<ImageHeaderParser> parsers = Collections.singletonList(new DefaultImageHeaderParser());
+
+    /** A PNG header with an alpha channel (colour type 6). */
+    static byte[] png() {
+        byte[] b = new byte[33];
+        byte[] head = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n', 0, 0, 0, 13, 'I', 'H', 'D', 'R', 0, 0, 0, 1, 0, 0, 0, 1, 8, 6};
+        System.arraycopy(head, 0, b, 0, head.length);
+        return b;
+    }
+
+    /** A JPEG whose EXIF block says orientation 6 (rotate 90). */
+    static byte[] jpeg() {
+        byte[] tiff = {'M', 'M', 0, 42, 0, 0, 0, 8, 0, 1, 0x01, 0x12, 0, 3, 0, 0, 0, 1, 0, 6, 0, 0, 0, 0, 0, 0};
+        int length = 2 + 6 + tiff.length;
+        byte[] b = new byte[4 + length + 2];
+        byte[] head = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE1, (byte) (length >> 8), (byte) length, 'E', 'x', 'i', 'f', 0, 0};
+        System.arraycopy(head, 0, b, 0, head.length);
+        System.arraycopy(tiff, 0, b, head.length, tiff.length);
+        b[b.length - 2] = (byte) 0xFF;
+        b[b.length - 1] = (byte) 0xD9;
+        return b;
+    }
+
+    /** A stream without mark support, so c_2 has to wrap it. */
+    static InputStream unmarked(byte[] bytes) {
+        return new FilterInputStream(new ByteArrayInputStream(bytes)) {
+            @Override
+            public boolean markSupported() {
+                return false;
+            }
+        };
+    }
+
+    static ParcelFileDescriptor descriptor(byte[] bytes) throws IOException {
+        File file = File.createTempFile("header", ".img");
+        Files.write(file.toPath(), bytes);
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+    }
+
+    @Test
+    public void typeAndOrientationFromStreamBufferAndDescriptor() throws IOException {
+        assertEquals(ImageHeaderParser.ImageType.PNG_A, c_2.c(parsers, new ByteArrayInputStream(png()), pool));
+        assertEquals(ImageHeaderParser.ImageType.JPEG, c_2.c(parsers, unmarked(jpeg()), pool));
+        assertEquals(6, c_2.a(parsers, unmarked(jpeg()), pool));
+        assertEquals(-1, c_2.a(parsers, new ByteArrayInputStream(png()), pool));
+        assertEquals(ImageHeaderParser.ImageType.JPEG, c_2.d(parsers, ByteBuffer.wrap(jpeg())));
+        assertEquals(ImageHeaderParser.ImageType.PNG_A, c_2.e(parsers, new a_2(new ParcelFileDescriptorRewinder(descriptor(png())), pool)));
+        assertEquals(6, c_2.b(parsers, new b_2(new ParcelFileDescriptorRewinder(descriptor(jpeg())), pool)));
+    }
+
+    @Test
+    public void firstKnownAnswerWinsAndNullGivesUnknown() throws IOException {
+        ImageHeaderParser unknown = new DefaultImageHeaderParser() {
+            @Override
+            public ImageType getType(InputStream is) {
+                return ImageType.UNKNOWN;
+            }
+        };
+        // The first parser reads and answers UNKNOWN: the second must still see the stream from its start.
+        assertEquals(ImageHeaderParser.ImageType.JPEG, c_2.c(Arrays.asList(unknown, new DefaultImageHeaderParser()), new ByteArrayInputStream(jpeg()), pool));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, c_2.c(parsers, null, pool));
+        assertEquals(-1, c_2.a(parsers, null, pool));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, c_2.d(parsers, null));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, c_2.c(Collections.emptyList(), new ByteArrayInputStream(png()), pool));
+    }
+
+    @Test
+    public void aFailingParserReachesTheCallerAndLeavesTheInputAtItsStart() throws IOException {
+        ImageHeaderParser failing = new DefaultImageHeaderParser() {
+            @Override
+            public ImageType getType(InputStream is) throws IOException {
+                is.read(new byte[8]);
+                throw new IOException("broken header");
+            }
+        };
+        ByteArrayInputStream in = new ByteArrayInputStream(png());
+        try {
+            c_2.c(Collections.singletonList(failing), in, pool);
+            throw new AssertionError("no error");
+        } catch (IOException e) {
+            assertEquals("broken header", e.getMessage());
+        }
+        assertEquals(0x89, in.read());
+        ParcelFileDescriptor file = descriptor(jpeg());
+        try {
+            c_2.e(Collections.singletonList(failing), new a_2(new ParcelFileDescriptorRewinder(file), pool));
+            throw new AssertionError("no error");
+        } catch (IOException e) {
+            assertTrue(e.getMessage().contains("broken"));
+        }
+        assertEquals(0xFF, new FileInputStream(file.getFileDescriptor()).read());
+    }
+}

@@ -1,0 +1,79 @@
+// Stand-in for the VPN engine's connection: a plain TCP link to the config's remote, no tunnel.
+package v9;
+
+import android.app.Service;
+
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.g_2;
+
+public class j_2 implements Runnable {
+    /** The running connection, null when none. */
+    public static Object h;
+    public Service service;
+    public String config;
+    public volatile Socket socket;
+    public volatile boolean stopped;
+    /** Bytes read so far. */
+    public long in;
+
+    /** Stops the running connection and its service, and reports DISCONNECTED. */
+    public static void b() {
+        Object c = h;
+        h = null;
+        if (c instanceof j_2) {
+            ((j_2) c).halt();
+            ((j_2) c).service.stopSelf();
+        }
+        g_2.c("DISCONNECTED", "0 B", "0 B");
+    }
+
+    /** Ends this connection; it reports nothing more. */
+    public synchronized void halt() {
+        stopped = true;
+        try {
+            socket.close();
+        } catch (Exception e) {
+        }
+    }
+
+    // Locked with halt() so that no report of this connection follows a stop.
+    synchronized void say(String state) {
+        if (!stopped) g_2.c(state, in + " B", "0 B");
+    }
+
+    @Override
+    public void run() {
+        while (true) {
+            say("WAIT");
+            boolean up = false;
+            try {
+                Matcher m = Pattern.compile("(?m)^remote\\s+(\\S+)\\s+(\\d+)").matcher(config);
+                m.find();
+                Socket s = socket = new Socket();
+                if (stopped) return;
+                s.connect(new InetSocketAddress(m.group(1), Integer.parseInt(m.group(2))), 10000);
+                up = true;
+                say("AUTH");
+                say("CONNECTED");
+                InputStream is = s.getInputStream();
+                byte[] buf = new byte[8192];
+                for (int n; (n = is.read(buf)) > 0; say("CONNECTED")) in += n;
+                s.close();
+            } catch (Exception e) {
+            }
+            // A failed connection ends it; a dropped one gets a new try while auto-reconnect is on.
+            if (!up || !OpenVPNService.Z) break;
+            say("RECONNECTING");
+        }
+        if (stopped) return;
+        if (h == this) h = null;
+        service.stopSelf();
+        say("DISCONNECTED");
+    }
+}
