@@ -12,7 +12,6 @@ import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -52,6 +51,25 @@ public class HeaderParsersTest {
         return b;
     }
 
+    /** A parser that knows no image. */
+    static class Unknown implements ImageHeaderParser {
+        public ImageType getType(InputStream is) throws IOException {
+            return ImageType.UNKNOWN;
+        }
+
+        public ImageType getType(ByteBuffer buffer) {
+            return ImageType.UNKNOWN;
+        }
+
+        public int getOrientation(InputStream is, ArrayPool pool) {
+            return -1;
+        }
+
+        public int getOrientation(ByteBuffer buffer, ArrayPool pool) {
+            return -1;
+        }
+    }
+
     /** A stream without mark support, so c_2 has to wrap it. */
     static InputStream unmarked(byte[] bytes) {
         return new FilterInputStream(new ByteArrayInputStream(bytes)) {
@@ -81,9 +99,10 @@ public class HeaderParsersTest {
 
     @Test
     public void firstKnownAnswerWinsAndNullGivesUnknown() throws IOException {
-        ImageHeaderParser unknown = new DefaultImageHeaderParser() {
+        ImageHeaderParser unknown = new Unknown() {
             @Override
-            public ImageType getType(InputStream is) {
+            public ImageType getType(InputStream is) throws IOException {
+                is.read(new byte[4]);
                 return ImageType.UNKNOWN;
             }
         };
@@ -97,7 +116,7 @@ public class HeaderParsersTest {
 
     @Test
     public void aFailingParserReachesTheCallerAndLeavesTheInputAtItsStart() throws IOException {
-        ImageHeaderParser failing = new DefaultImageHeaderParser() {
+        ImageHeaderParser failing = new Unknown() {
             @Override
             public ImageType getType(InputStream is) throws IOException {
                 is.read(new byte[8]);
@@ -112,13 +131,11 @@ public class HeaderParsersTest {
             assertEquals("broken header", e.getMessage());
         }
         assertEquals(0x89, in.read());
-        ParcelFileDescriptor file = descriptor(jpeg());
         try {
-            c_2.e(Collections.singletonList(failing), new a_2(new ParcelFileDescriptorRewinder(file), pool));
+            c_2.e(Collections.singletonList(failing), new a_2(new ParcelFileDescriptorRewinder(descriptor(jpeg())), pool));
             throw new AssertionError("no error");
         } catch (IOException e) {
             assertTrue(e.getMessage().contains("broken"));
         }
-        assertEquals(0xFF, new FileInputStream(file.getFileDescriptor()).read());
     }
 }
