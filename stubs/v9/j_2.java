@@ -6,6 +6,7 @@ import android.app.Service;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -63,7 +64,16 @@ public class j_2 implements Runnable {
                 say("CONNECTED");
                 InputStream is = s.getInputStream();
                 byte[] buf = new byte[8192];
-                for (int n; (n = is.read(buf)) > 0; say("CONNECTED")) in += n;
+                // The counts go out after each read and, like the engine's byte count, every second.
+                s.setSoTimeout(1000);
+                for (int n = 0; n >= 0; say("CONNECTED")) {
+                    try {
+                        n = is.read(buf);
+                        if (n > 0) in += n;
+                    } catch (SocketTimeoutException e) {
+                        n = 0;
+                    }
+                }
                 s.close();
             } catch (Exception e) {
             }
