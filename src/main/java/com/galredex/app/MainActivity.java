@@ -273,7 +273,7 @@ public class MainActivity extends AppCompatActivity {
                 editor.apply();
             }
             disconnectRequested = false;
-            if (AppConstants.config.getProtocol().equalsIgnoreCase("Stunnel".toLowerCase())) {
+            if (AppConstants.config.getProtocol().equalsIgnoreCase("Stunnel".toLowerCase()) || AppConstants.config.getProtocol().equalsIgnoreCase("trojan")) {
                 // All four fields must be non-empty. Otherwise the attempt ends on the current
                 // screen.
                 if (selectedServer.getConnect_address().isEmpty() ||
@@ -595,7 +595,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public final boolean stopVpn2(boolean goToHome) {
         try {
-            if (AppConstants.config.getProtocol().equalsIgnoreCase("TROJAN".toLowerCase()) || AppConstants.config.getProtocol().equals("Stunnel".toLowerCase())) {
+            if (AppConstants.config.getProtocol().equalsIgnoreCase("TROJAN".toLowerCase()) || AppConstants.config.getProtocol().equalsIgnoreCase("Stunnel".toLowerCase())) {
                 stopService(new Intent(this, StunnelIntentService.class));
             } else if (AppConstants.config.getProtocol().equalsIgnoreCase("SSD".toLowerCase())) {
                 stopService(new Intent(this, SSHManagerService.class));
