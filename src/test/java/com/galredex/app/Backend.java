@@ -14,8 +14,11 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import common.AppConstants;
 
@@ -49,6 +52,8 @@ public final class Backend implements AutoCloseable {
 
     /** Starts the app as the launcher does: the splash, then the MainActivity it opens. */
     public static ActivityController<MainActivity> launch() throws InterruptedException {
+        // The broadcast hub outlives a test: screens of earlier tests must not take this one's reports.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);

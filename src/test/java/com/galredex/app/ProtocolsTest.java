@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.Intent;
 import android.os.SystemClock;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.galredex.app.models.response.ServerResponse.Data.Items;
 import com.galredex.app.services.SSHManagerService;
 import com.galredex.app.sslsocks.service.StunnelIntentService;
@@ -25,7 +24,6 @@ import org.robolectric.*;
 import org.robolectric.android.controller.*;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.*;
-import org.robolectric.util.ReflectionHelpers;
 import common.AppConstants;
 import de.blinkt.openvpn.core.OpenVPNService;
 import ssh.SshSessionHolder;
@@ -42,8 +40,6 @@ public class ProtocolsTest {
         OpenVPNService.J = "";
         AppConstants.adShownAfterConnect = false;
         ShadowVpnService.setPrepareResult(null);
-        // Earlier tests' screens listen on the old hub.
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         main = (ctl = Backend.launch()).get();
         return AppConstants.serverList.get(row);
     }
