@@ -118,6 +118,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean backPressedOnce = false;
     public ProgressDialog progressDialog;
     public Timer serverTimer;
+    private final DisconnectVPN disconnectReceiver = new DisconnectVPN();
     public boolean nativeAdLoaded = false;
     public ResultListener vpnListener = null;
     public int retryCount = 0;
@@ -178,9 +179,9 @@ public class MainActivity extends AppCompatActivity {
         // From API 33 the exported flag can be passed. RECEIVER_NOT_EXPORTED limits delivery to
         // broadcasts from this app.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(new DisconnectVPN(), filter, Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(disconnectReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(new DisconnectVPN(), filter);
+            registerReceiver(disconnectReceiver, filter);
         }
 
         // Created once and compared by identity in changeFragment2, onResume and onBackPressed, so
@@ -231,7 +232,10 @@ public class MainActivity extends AppCompatActivity {
             // Start the VPN log file writer
             File cacheDir = activity.getCacheDir();
             // File writes get their own thread so they stay off the main thread. The message
-            // carries cacheDir as its object.
+            // carries cacheDir as its object. The writer of an earlier onCreate is quit first.
+            if (de.blinkt.openvpn.core.g_2.j != null) {
+                de.blinkt.openvpn.core.g_2.j.quitSafely();
+            }
             de.blinkt.openvpn.core.g_2.j = new HandlerThread("LogFileWriter", 1);
             de.blinkt.openvpn.core.g_2.j.start();
             de.blinkt.openvpn.core.g_2.r = new v9.f_2(de.blinkt.openvpn.core.g_2.j.getLooper());
@@ -322,9 +326,9 @@ public class MainActivity extends AppCompatActivity {
                 // Wait for the SSH session before starting the VPN
                 serverTimer = new Timer();
                 // Polls every 1000 ms, first after 1000 ms, with no limit. While the session is
-                // null it keeps waiting. It stops once the session is connected or any exception
-                // is thrown. startVpn is sent to the UI thread because this runs on the timer's
-                // own thread.
+                // null it keeps waiting. It stops once the session is connected, any exception
+                // is thrown, or stopVpn2 or onDestroy cancels it. startVpn is sent to the UI
+                // thread because this runs on the timer's own thread.
                 serverTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -595,6 +599,9 @@ public class MainActivity extends AppCompatActivity {
      */
     public final boolean stopVpn2(boolean goToHome) {
         try {
+            if (serverTimer != null) {
+                serverTimer.cancel();
+            }
             if (AppConstants.config.getProtocol().equalsIgnoreCase("TROJAN".toLowerCase()) || AppConstants.config.getProtocol().equalsIgnoreCase("Stunnel".toLowerCase())) {
                 stopService(new Intent(this, StunnelIntentService.class));
             } else if (AppConstants.config.getProtocol().equalsIgnoreCase("SSD".toLowerCase())) {
@@ -732,6 +739,9 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
         if (vpnListener != null)
             vpnListener.release();
+        if (serverTimer != null)
+            serverTimer.cancel();
+        unregisterReceiver(disconnectReceiver);
     }
 
 
@@ -918,14 +928,11 @@ public class MainActivity extends AppCompatActivity {
      */
     public final String getTextFromWeb(String url) {
         String responce = "";
-        try {
-            URL conn = new URL(url);
-            InputStream in = conn.openConnection().getInputStream();
+        try (InputStream in = new URL(url).openConnection().getInputStream()) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
             for (String line; (line = reader.readLine()) != null; ) {
                 responce = responce + line + "\n";
             }
-            in.close();
         } catch (Exception error) {
             Log.e("Daniel", "getTextFromWeb: ", error);
         }

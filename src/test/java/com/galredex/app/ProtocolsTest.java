@@ -110,7 +110,7 @@ public class ProtocolsTest {
             refused("trojan", row);
             row.sni = "localhost";
             row.connect_port = "" + server.getLocalPort();
-            connect("stunnel", row);
+            connect("Stunnel", row); // spelled as the connect path accepts
             var tunnel = run(StunnelIntentService.class);
             connectedThenStop("9 B");
             tunnel.destroy();
