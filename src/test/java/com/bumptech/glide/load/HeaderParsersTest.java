@@ -70,7 +70,7 @@ public class HeaderParsersTest {
         }
     }
 
-    /** A stream without mark support, so c_2 has to wrap it. */
+    /** A stream without mark support, so HeaderParsers has to wrap it. */
     static InputStream unmarked(byte[] bytes) {
         return new FilterInputStream(new ByteArrayInputStream(bytes)) {
             @Override
@@ -88,13 +88,13 @@ public class HeaderParsersTest {
 
     @Test
     public void typeAndOrientationFromStreamBufferAndDescriptor() throws IOException {
-        assertEquals(ImageHeaderParser.ImageType.PNG_A, c_2.c(parsers, new ByteArrayInputStream(png()), pool));
-        assertEquals(ImageHeaderParser.ImageType.JPEG, c_2.c(parsers, unmarked(jpeg()), pool));
-        assertEquals(6, c_2.a(parsers, unmarked(jpeg()), pool));
-        assertEquals(-1, c_2.a(parsers, new ByteArrayInputStream(png()), pool));
-        assertEquals(ImageHeaderParser.ImageType.JPEG, c_2.d(parsers, ByteBuffer.wrap(jpeg())));
-        assertEquals(ImageHeaderParser.ImageType.PNG_A, c_2.e(parsers, new a_2(new ParcelFileDescriptorRewinder(descriptor(png())), pool)));
-        assertEquals(6, c_2.b(parsers, new b_2(new ParcelFileDescriptorRewinder(descriptor(jpeg())), pool)));
+        assertEquals(ImageHeaderParser.ImageType.PNG_A, HeaderParsers.getType(parsers, new ByteArrayInputStream(png()), pool));
+        assertEquals(ImageHeaderParser.ImageType.JPEG, HeaderParsers.getType(parsers, unmarked(jpeg()), pool));
+        assertEquals(6, HeaderParsers.getOrientation(parsers, unmarked(jpeg()), pool));
+        assertEquals(-1, HeaderParsers.getOrientation(parsers, new ByteArrayInputStream(png()), pool));
+        assertEquals(ImageHeaderParser.ImageType.JPEG, HeaderParsers.getType(parsers, ByteBuffer.wrap(jpeg())));
+        assertEquals(ImageHeaderParser.ImageType.PNG_A, HeaderParsers.getType(parsers, new FileDescriptorTypeReader(new ParcelFileDescriptorRewinder(descriptor(png())), pool)));
+        assertEquals(6, HeaderParsers.getOrientation(parsers, new FileDescriptorOrientationReader(new ParcelFileDescriptorRewinder(descriptor(jpeg())), pool)));
     }
 
     @Test
@@ -107,11 +107,11 @@ public class HeaderParsersTest {
             }
         };
         // The first parser reads and answers UNKNOWN: the second must still see the stream from its start.
-        assertEquals(ImageHeaderParser.ImageType.JPEG, c_2.c(Arrays.asList(unknown, new DefaultImageHeaderParser()), new ByteArrayInputStream(jpeg()), pool));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, c_2.c(parsers, null, pool));
-        assertEquals(-1, c_2.a(parsers, null, pool));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, c_2.d(parsers, null));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, c_2.c(Collections.emptyList(), new ByteArrayInputStream(png()), pool));
+        assertEquals(ImageHeaderParser.ImageType.JPEG, HeaderParsers.getType(Arrays.asList(unknown, new DefaultImageHeaderParser()), new ByteArrayInputStream(jpeg()), pool));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, HeaderParsers.getType(parsers, null, pool));
+        assertEquals(-1, HeaderParsers.getOrientation(parsers, null, pool));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, HeaderParsers.getType(parsers, (ByteBuffer) null));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, HeaderParsers.getType(Collections.emptyList(), new ByteArrayInputStream(png()), pool));
     }
 
     @Test
@@ -125,14 +125,14 @@ public class HeaderParsersTest {
         };
         ByteArrayInputStream in = new ByteArrayInputStream(png());
         try {
-            c_2.c(Collections.singletonList(failing), in, pool);
+            HeaderParsers.getType(Collections.singletonList(failing), in, pool);
             throw new AssertionError("no error");
         } catch (IOException e) {
             assertEquals("broken header", e.getMessage());
         }
         assertEquals(0x89, in.read());
         try {
-            c_2.e(Collections.singletonList(failing), new a_2(new ParcelFileDescriptorRewinder(descriptor(jpeg())), pool));
+            HeaderParsers.getType(Collections.singletonList(failing), new FileDescriptorTypeReader(new ParcelFileDescriptorRewinder(descriptor(jpeg())), pool));
             throw new AssertionError("no error");
         } catch (IOException e) {
             assertTrue(e.getMessage().contains("broken"));

@@ -9,19 +9,21 @@ import java.util.List;
 
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-public final class c_2 {
+public final class HeaderParsers {
 
-    public interface a_2 {
+    public interface OrientationReader {
+        int getOrientation(ImageHeaderParser imageHeaderParser) throws IOException;
     }
 
-    public interface b_2 {
+    public interface TypeReader {
+        ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser) throws IOException;
     }
 
     /**
      * Asks each parser in list order and returns the first orientation other than -1. A null
      * stream or an empty list gives -1.
      */
-    public static int a(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool pool) throws IOException {
+    public static int getOrientation(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool pool) throws IOException {
         if (inputStream == null) {
             return -1;
         }
@@ -52,13 +54,12 @@ public final class c_2 {
     }
 
     /**
-     * Returns the first type other than UNKNOWN, asking parsers in list order. typeReader must be
-     * an a_2 instance, because the cast below fails for any other implementation.
+     * Returns the first type other than UNKNOWN, asking parsers in list order.
      */
-    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> list, b_2 typeReader) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, TypeReader typeReader) throws IOException {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            ImageHeaderParser.ImageType type = ((com.bumptech.glide.load.a_2) typeReader).a(list.get(i));
+            ImageHeaderParser.ImageType type = typeReader.getType(list.get(i));
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }
@@ -67,13 +68,13 @@ public final class c_2 {
     }
 
     /**
-     * This is the orientation counterpart of e. orientationReader must be a b_2 instance, and -1
-     * means no parser could tell.
+     * This is the orientation counterpart of the reader form of getType, and -1 means no parser
+     * could tell.
      */
-    public static int b(List<ImageHeaderParser> list, a_2 orientationReader) throws IOException {
+    public static int getOrientation(List<ImageHeaderParser> list, OrientationReader orientationReader) throws IOException {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            int orientation = ((com.bumptech.glide.load.b_2) orientationReader).a(list.get(i));
+            int orientation = orientationReader.getOrientation(list.get(i));
             if (orientation != -1) {
                 return orientation;
             }
@@ -82,10 +83,10 @@ public final class c_2 {
     }
 
     /**
-     * A null stream gives UNKNOWN. Otherwise this works like a: wrap the stream when needed, mark
+     * A null stream gives UNKNOWN. Otherwise this works like the stream form of getOrientation: wrap the stream when needed, mark
      * it, then reset after every parser.
      */
-    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool pool) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool pool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
@@ -112,7 +113,7 @@ public final class c_2 {
     /**
      * Every parser is handed the same ByteBuffer. A null buffer or an empty list gives UNKNOWN.
      */
-    public static ImageHeaderParser.ImageType d(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }

@@ -13,22 +13,22 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
  * Reads the orientation from a file descriptor. It rewinds before and after each parser, in the
  * same way as the type reader.
  */
-public final class b_2 implements c_2.a_2 {
-    public final ParcelFileDescriptorRewinder a;
-    public final ArrayPool b;
+public final class FileDescriptorOrientationReader implements HeaderParsers.OrientationReader {
+    public final ParcelFileDescriptorRewinder rewinder;
+    public final ArrayPool pool;
 
-    public b_2(ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, ArrayPool pool) {
-        this.a = parcelFileDescriptorRewinder;
-        this.b = pool;
+    public FileDescriptorOrientationReader(ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, ArrayPool pool) {
+        this.rewinder = parcelFileDescriptorRewinder;
+        this.pool = pool;
     }
 
-    public final int a(ImageHeaderParser imageHeaderParser) throws IOException {
+    public final int getOrientation(ImageHeaderParser imageHeaderParser) throws IOException {
         RecyclableBufferedInputStream stream = null;
         int orientation;
         try {
             // This rewind runs before opening, so each parser sees the data from its beginning.
-            stream = new RecyclableBufferedInputStream(new FileInputStream(this.a.rewindAndGet().getFileDescriptor()), this.b);
-            orientation = imageHeaderParser.getOrientation(stream, this.b);
+            stream = new RecyclableBufferedInputStream(new FileInputStream(this.rewinder.rewindAndGet().getFileDescriptor()), this.pool);
+            orientation = imageHeaderParser.getOrientation(stream, this.pool);
         } catch (Throwable th) {
             if (stream != null) {
                 try {
@@ -38,7 +38,7 @@ public final class b_2 implements c_2.a_2 {
             }
             // The rewind runs even when the parser throws, so the remaining parsers still start at
             // the beginning. Errors from closing are dropped in favour of the original one.
-            this.a.rewindAndGet();
+            this.rewinder.rewindAndGet();
             throw th;
         }
         try {
@@ -47,7 +47,7 @@ public final class b_2 implements c_2.a_2 {
         }
         // This leaves the descriptor rewound after success too, so later readers do not inherit
         // this read's offset.
-        this.a.rewindAndGet();
+        this.rewinder.rewindAndGet();
         return orientation;
     }
 }
