@@ -8,7 +8,7 @@ public class AdmobCallbacks implements k5.a_2.FullScreenCallback {
 
     public AdmobCallbacks(MainActivity activity) { this.activity = activity; }
 
-    public void onAdDismissed() { activity.changeFragment2(activity.connectedFragment); }
+    public void onAdDismissed() { activity.changeFragment(activity.connectedFragment); }
 
     public void onAdFailedToShow(String error) { onAdDismissed(); }
 }

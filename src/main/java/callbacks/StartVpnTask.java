@@ -34,7 +34,7 @@ public class StartVpnTask implements Runnable {
             activity.runOnUiThread(() -> {
                 activity.setStatusText("tryDifferentServer");
                 activity.showToast("Try a different server");
-                activity.changeFragment2(activity.homeFragment);
+                activity.changeFragment(activity.homeFragment);
             });
         } else {
             activity.startService(new Intent(activity, OpenVPNService.class).putExtra("config", config));

@@ -25,12 +25,12 @@ public class StatusCheckRunnable implements Runnable {
         }
         // Fragments cannot change after the state is saved; onResume catches up then.
         if (!activity.getSupportFragmentManager().isStateSaved()) {
-            if ("DISCONNECTED".equals(OpenVPNService.J) && activity.currentFragment != activity.homeFragment) {
-                activity.changeFragment2(activity.homeFragment);
+            if ("DISCONNECTED".equals(OpenVPNService.state) && activity.currentFragment != activity.homeFragment) {
+                activity.changeFragment(activity.homeFragment);
                 activity.isConnected = false;
-            } else if ("CONNECTED".equals(OpenVPNService.J)) {
+            } else if ("CONNECTED".equals(OpenVPNService.state)) {
                 if (activity.currentFragment != activity.connectedFragment) {
-                    activity.changeFragment2(activity.connectedFragment);
+                    activity.changeFragment(activity.connectedFragment);
                 }
                 activity.isConnected = true;
             }

@@ -24,11 +24,11 @@ public class HomeFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         serverName = view.findViewById(R.id.txtServerName);
         // MainActivity selects the server before this view exists, so show it now.
-        z();
+        showSelectedServer();
     }
 
     /** Shows the activity's selected server; does nothing while the fragment is not shown. */
-    public void z() {
+    public void showSelectedServer() {
         if (serverName == null || !(getActivity() instanceof MainActivity)) {
             return;
         }

@@ -20,6 +20,6 @@ public class AuthSwitchListener implements CompoundButton.OnCheckedChangeListene
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         PrefsHelper.put(setting, "autoconnect", checked);
-        OpenVPNService.Z = checked;
+        OpenVPNService.autoReconnect = checked;
     }
 }

@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity {
 
     public MainActivity() {
         // Only the side effects of these are needed
-        Object vpnState = v9.j_2.h;
+        Object vpnState = de.blinkt.openvpn.core.VpnConnection.current;
         new OpenVPNService();
         new b5.e_2.a_2().b();
     }
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        de.blinkt.openvpn.core.g_2.a = this;
+        de.blinkt.openvpn.core.VpnStatus.context = this;
 
         serverListView = findViewById(R.id.rvServerList);
         LinearLayout checkboxSelected = findViewById(R.id.checkboxSelected);
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
             registerReceiver(disconnectReceiver, filter);
         }
 
-        // Created once and compared by identity in changeFragment2, onResume and onBackPressed, so
+        // Created once and compared by identity in changeFragment, onResume and onBackPressed, so
         // these instances must not be replaced.
         homeFragment = new HomeFragment();
         connectingFragment = new ConnectingFragment();
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity {
         setupBottomSheet(bs_server_list);
 
 
-        // The home fragment is shown first. currentFragment stays null until changeFragment2 runs.
+        // The home fragment is shown first. currentFragment stays null until changeFragment runs.
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.frame_layout, homeFragment);
@@ -225,22 +225,22 @@ public class MainActivity extends AppCompatActivity {
             if ((!lastServer.equals(""))) {
                 selectedServer = new Gson().fromJson(lastServer, ServerResponse.Data.Items.class);
             }
-            setStatus2(OpenVPNService.J);
+            setStatus(OpenVPNService.state);
 
-            Log.d("SplashActivity", "Main Activity isServiceRunning WITH STATUS " + OpenVPNService.J);
+            Log.d("SplashActivity", "Main Activity isServiceRunning WITH STATUS " + OpenVPNService.state);
 
             // Start the VPN log file writer
             File cacheDir = activity.getCacheDir();
             // File writes get their own thread so they stay off the main thread. The message
             // carries cacheDir as its object. The writer of an earlier onCreate is quit first.
-            if (de.blinkt.openvpn.core.g_2.j != null) {
-                de.blinkt.openvpn.core.g_2.j.quitSafely();
+            if (de.blinkt.openvpn.core.VpnStatus.logThread != null) {
+                de.blinkt.openvpn.core.VpnStatus.logThread.quitSafely();
             }
-            de.blinkt.openvpn.core.g_2.j = new HandlerThread("LogFileWriter", 1);
-            de.blinkt.openvpn.core.g_2.j.start();
-            de.blinkt.openvpn.core.g_2.r = new v9.f_2(de.blinkt.openvpn.core.g_2.j.getLooper());
-            Message message = de.blinkt.openvpn.core.g_2.r.obtainMessage(102, cacheDir);
-            de.blinkt.openvpn.core.g_2.r.sendMessage(message);
+            de.blinkt.openvpn.core.VpnStatus.logThread = new HandlerThread("LogFileWriter", 1);
+            de.blinkt.openvpn.core.VpnStatus.logThread.start();
+            de.blinkt.openvpn.core.VpnStatus.logHandler = new de.blinkt.openvpn.core.LogFileWriter(de.blinkt.openvpn.core.VpnStatus.logThread.getLooper());
+            Message message = de.blinkt.openvpn.core.VpnStatus.logHandler.obtainMessage(102, cacheDir);
+            de.blinkt.openvpn.core.VpnStatus.logHandler.sendMessage(message);
         } catch (Exception e) {
         }
 
@@ -250,8 +250,8 @@ public class MainActivity extends AppCompatActivity {
         // This replaces the server restored from "lastserver" above. With connectNow false,
         // selectServer saves and selects the server but returns before connecting.
         selectServer(AppConstants.fastestServer, false);
-        OpenVPNService.Z = (Boolean) PrefsHelper.get(activity, "autoconnect", true);
-        // Only "0" turns ads off here. changeFragment2 re-reads the value whenever the home screen
+        OpenVPNService.autoReconnect = (Boolean) PrefsHelper.get(activity, "autoconnect", true);
+        // Only "0" turns ads off here. changeFragment re-reads the value whenever the home screen
         // is shown.
         if (AppConstants.config.getAds_force().equals("0")) {
             showAds = false;
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity {
             if (AppConstants.config.getProtocol().equalsIgnoreCase("SSD".toLowerCase())) {
                 // The connecting screen is shown before the SSH service starts, because the VPN
                 // starts only once the session is up.
-                changeFragment2(connectingFragment);
+                changeFragment(connectingFragment);
                 String host = selectedServer.getSsd_address();
                 String port = selectedServer.getSsd_port();
                 String remoteip = selectedServer.getSsd_remote();
@@ -327,7 +327,7 @@ public class MainActivity extends AppCompatActivity {
                 serverTimer = new Timer();
                 // Polls every 1000 ms, first after 1000 ms, with no limit. While the session is
                 // null it keeps waiting. It stops once the session is connected, any exception
-                // is thrown, or stopVpn2 or onDestroy cancels it. startVpn is sent to the UI
+                // is thrown, or stopVpn or onDestroy cancels it. startVpn is sent to the UI
                 // thread because this runs on the timer's own thread.
                 serverTimer.schedule(new TimerTask() {
                     @Override
@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity {
      * only on the connecting screen. Unlike onCreate, the home screen can turn ads back on. The
      * connected screen starts a native ad load and the rate counter.
      */
-    public final void changeFragment2(Fragment fragment) {
+    public final void changeFragment(Fragment fragment) {
         Log.d("Daniel", "changeFragment() called with: fragment = [" + fragment.toString() + "]");
         // Create a new fragment transaction
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -437,7 +437,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * At most one full-screen ad per connection. Both the static flag and the instance flag are
-     * set before loading. stopVpn2 clears both so the next connection can show one again.
+     * set before loading. stopVpn clears both so the next connection can show one again.
      */
     private void showFullScreenAdmobForConnectVpn() {
         if (AppConstants.adShownAfterConnect) {
@@ -514,7 +514,7 @@ public class MainActivity extends AppCompatActivity {
 
         try {
             if (!AppConstants.skipHomeUpdate) {
-                homeFragment.z();
+                homeFragment.showSelectedServer();
             }
 
             LatLng latLng = new LatLng(
@@ -540,7 +540,7 @@ public class MainActivity extends AppCompatActivity {
                 // After this, isConnected is false, so connectTOVpn below takes the connect branch
                 // instead of showing the disconnect dialog. Passing false keeps the current
                 // screen, since connecting moves on to the connecting screen.
-                stopVpn2(false);
+                stopVpn(false);
             }
 
 
@@ -570,9 +570,9 @@ public class MainActivity extends AppCompatActivity {
 
             if (netWorkIsAvalibale) {
                 if (fullScreenAdShown) {
-                    changeFragment2(connectingFragment);
+                    changeFragment(connectingFragment);
                 } else {
-                    changeFragment2(connectingFragment);
+                    changeFragment(connectingFragment);
                 }
 
 
@@ -581,7 +581,7 @@ public class MainActivity extends AppCompatActivity {
                 showToast("you have no internet connection !!");
             }
         } else {
-            if (stopVpn2(true)) {
+            if (stopVpn(true)) {
                 showToast("Disconnect Successfully");
             }
         }
@@ -589,7 +589,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     public final boolean stopVpn() {
-        return stopVpn2(true);
+        return stopVpn(true);
     }
 
 
@@ -597,7 +597,7 @@ public class MainActivity extends AppCompatActivity {
      * Returns false only when something throws. In that case, flags after the failing call keep
      * their old values. With goToHome false the current fragment stays.
      */
-    public final boolean stopVpn2(boolean goToHome) {
+    public final boolean stopVpn(boolean goToHome) {
         try {
             if (serverTimer != null) {
                 serverTimer.cancel();
@@ -607,14 +607,14 @@ public class MainActivity extends AppCompatActivity {
             } else if (AppConstants.config.getProtocol().equalsIgnoreCase("SSD".toLowerCase())) {
                 stopService(new Intent(this, SSHManagerService.class));
             }
-            v9.j_2.b();
+            de.blinkt.openvpn.core.VpnConnection.stop();
             setStatusText("connect");
             isConnected = false;
             AppConstants.adShownAfterConnect = false;
             fullScreenAdShown = false;
             Log.d("Daniel", "stopVpn() called with: goToHome = [" + goToHome + "] called isConnectToNewServer = [" + isConnectToNewServer + "]");
             if (goToHome) {
-                changeFragment2(homeFragment);
+                changeFragment(homeFragment);
             }
             progressDialog.dismiss();
 
@@ -635,12 +635,12 @@ public class MainActivity extends AppCompatActivity {
      * Maps state strings to UI changes. Null and unknown states are ignored. WAIT, AUTH and
      * NONETWORK only change the connecting screen's text.
      */
-    public final void setStatus2(String connectionState) {
+    public final void setStatus(String connectionState) {
         if (connectionState != null)
             switch (connectionState) {
                 case "CONNECTED":
                     if (disconnectRequested) {
-                        changeFragment2(homeFragment);
+                        changeFragment(homeFragment);
                         stopVpn();
                         progressDialog.dismiss();
                         break;
@@ -670,12 +670,12 @@ public class MainActivity extends AppCompatActivity {
                     isConnected = false;
                     // Clearing the state means a later onResume no longer sees "DISCONNECTED" and
                     // does not switch to the home screen a second time.
-                    OpenVPNService.J = "";
+                    OpenVPNService.state = "";
                     Log.d("Daniel", "setStatus() called with: connectionState = [" + connectionState + "] And isConnectToNewServer = [" + isConnectToNewServer + "]");
                     // During a server switch the connecting screen stays instead of returning
                     // home.
                     if (!isConnectToNewServer) {
-                        changeFragment2(homeFragment);
+                        changeFragment(homeFragment);
                     }
                     break;
                 case "RECONNECTING":
@@ -709,7 +709,7 @@ public class MainActivity extends AppCompatActivity {
                 new Thread(new StartVpnTask(this)).start();
             } else {
                 showToast("Permission Deny !! ");
-                changeFragment2(homeFragment);
+                changeFragment(homeFragment);
             }
         }
 
@@ -784,13 +784,13 @@ public class MainActivity extends AppCompatActivity {
         isResumed=true;
 
         LocalBroadcastManager.getInstance(activity).registerReceiver(statusReceiver, new IntentFilter("connectionState"));
-        if (OpenVPNService.J.equals("DISCONNECTED")){
-            changeFragment2(homeFragment);
+        if (OpenVPNService.state.equals("DISCONNECTED")){
+            changeFragment(homeFragment);
             isConnected=false;
         }
-        if (OpenVPNService.J.equals("CONNECTED")) {
+        if (OpenVPNService.state.equals("CONNECTED")) {
             if(currentFragment != connectedFragment)
-                changeFragment2(connectedFragment);
+                changeFragment(connectedFragment);
             isConnected=true;
         }
 
@@ -894,7 +894,7 @@ public class MainActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             try {
                 String state = intent.getStringExtra("state");
-                setStatus2(state);
+                setStatus(state);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -984,7 +984,7 @@ public class MainActivity extends AppCompatActivity {
             }
             return;
         }
-        if(!OpenVPNService.J.equals("DISCONNECTED")&&!OpenVPNService.J.equals("CONNECTED"))
+        if(!OpenVPNService.state.equals("DISCONNECTED")&&!OpenVPNService.state.equals("CONNECTED"))
         {
             showDisconnectDialog();
 

@@ -50,8 +50,8 @@ public class ConnectionTest {
 
     @Before
     public void start() throws Exception {
-        OpenVPNService.J = "";
-        OpenVPNService.Z = false;
+        OpenVPNService.state = "";
+        OpenVPNService.autoReconnect = false;
         backend = new Backend();
         // The remote of the served OpenVPN configs: it greets each link with five bytes.
         remote = new ServerSocket();
@@ -73,7 +73,7 @@ public class ConnectionTest {
 
     @After
     public void stop() throws Exception {
-        v9.j_2.b();
+        de.blinkt.openvpn.core.VpnConnection.stop();
         if (!main.isDestroyed()) controller.pause().stop().destroy();
         remote.close();
         for (Socket link : links) link.close();
@@ -130,19 +130,19 @@ public class ConnectionTest {
         assertTrue(main.isConnected);
         click(main.connectedFragment.getView(), R.id.connectTOVpn);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.yes);
-        Backend.waitFor(() -> main.currentFragment == main.homeFragment && "".equals(OpenVPNService.J));
+        Backend.waitFor(() -> main.currentFragment == main.homeFragment && "".equals(OpenVPNService.state));
         assertFalse(main.isConnected);
         assertSame(main.homeFragment, main.currentFragment);
     }
 
     @Test
     public void aDroppedLinkReconnectsOnlyWhileAutoConnectIsOn() throws Exception {
-        OpenVPNService.Z = true;
+        OpenVPNService.autoReconnect = true;
         connect();
         links.get(0).close();
-        Backend.waitFor(() -> links.size() == 2 && "CONNECTED".equals(OpenVPNService.J));
+        Backend.waitFor(() -> links.size() == 2 && "CONNECTED".equals(OpenVPNService.state));
         assertEquals(2, links.size());
-        OpenVPNService.Z = false;
+        OpenVPNService.autoReconnect = false;
         links.get(1).close();
         Backend.waitFor(() -> main.currentFragment == main.homeFragment);
         assertSame(main.homeFragment, main.currentFragment);
@@ -192,32 +192,32 @@ public class ConnectionTest {
 
     @Test
     public void backWhileConnectingAsksToDisconnect() {
-        main.changeFragment2(main.connectingFragment);
+        main.changeFragment(main.connectingFragment);
         ShadowLooper.idleMainLooper();
-        OpenVPNService.J = "WAIT";
+        OpenVPNService.state = "WAIT";
         main.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.yes) != null);
     }
 
     @Test
     public void stateTextsAndTheDisconnectRules() {
-        main.changeFragment2(main.connectingFragment);
+        main.changeFragment(main.connectingFragment);
         ShadowLooper.idleMainLooper();
         TextView status = main.connectingFragment.statusText;
-        main.setStatus2("WAIT");
+        main.setStatus("WAIT");
         assertEquals("waiting for server connection!!", status.getText().toString());
-        main.setStatus2("AUTH");
+        main.setStatus("AUTH");
         assertEquals("server authenticating!!", status.getText().toString());
-        main.setStatus2("NONETWORK");
+        main.setStatus("NONETWORK");
         assertEquals("No network connection", status.getText().toString());
         // While switching servers the old link's DISCONNECTED keeps the connecting screen.
         main.isConnectToNewServer = true;
-        main.setStatus2("DISCONNECTED");
+        main.setStatus("DISCONNECTED");
         assertSame(main.connectingFragment, main.currentFragment);
-        assertEquals("", OpenVPNService.J);
+        assertEquals("", OpenVPNService.state);
         // A CONNECTED that comes after the user asked to disconnect goes home instead.
         main.disconnectRequested = true;
-        main.setStatus2("CONNECTED");
+        main.setStatus("CONNECTED");
         assertFalse(main.isConnected);
         assertSame(main.homeFragment, main.currentFragment);
     }
@@ -225,12 +225,12 @@ public class ConnectionTest {
     @Test
     public void dateStartIsKeptFromTheFirstConnectedAndClearedOnConnect() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main);
-        main.setStatus2("CONNECTED");
+        main.setStatus("CONNECTED");
         long first = prefs.getLong("dateStart", -1);
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-        main.setStatus2("CONNECTED");
+        main.setStatus("CONNECTED");
         assertEquals(first, prefs.getLong("dateStart", -1));
-        main.stopVpn2(true);
+        main.stopVpn(true);
         ShadowLooper.idleMainLooper();
         click(main.homeFragment.getView(), R.id.connectTOVpn);
         assertFalse(prefs.contains("dateStart"));
@@ -238,10 +238,10 @@ public class ConnectionTest {
 
     @Test
     public void rateDialogOnEveryThirdArrivalLaterClosesIt() {
-        main.changeFragment2(main.connectedFragment);
-        main.changeFragment2(main.connectedFragment);
+        main.changeFragment(main.connectedFragment);
+        main.changeFragment(main.connectedFragment);
         assertNull(ShadowDialog.getLatestDialog());
-        main.changeFragment2(main.connectedFragment);
+        main.changeFragment(main.connectedFragment);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         click(dialog.getWindow().getDecorView(), R.id.txtRateLater);

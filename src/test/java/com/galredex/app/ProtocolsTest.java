@@ -37,7 +37,7 @@ public class ProtocolsTest {
     MainActivity main;
 
     Items start(int row) throws Exception {
-        OpenVPNService.J = "";
+        OpenVPNService.state = "";
         AppConstants.adShownAfterConnect = false;
         ShadowVpnService.setPrepareResult(null);
         main = (ctl = Backend.launch()).get();

@@ -78,12 +78,12 @@ public class ScreensTest {
 
     @Test
     public void settingsSaveAutoConnectGuideOpensVpnSettings() throws Exception {
-        OpenVPNService.Z = true;
+        OpenVPNService.autoReconnect = true;
         ProfileActivity p = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         SettingActivity s = open(SettingActivity.class, click(p, text(p, "Settings")));
         assertTrue(s.authSwitch.isChecked());
         s.authSwitch.performClick();
-        assertFalse(OpenVPNService.Z);
+        assertFalse(OpenVPNService.autoReconnect);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(s).getBoolean("autoconnect", true));
         AutoConnectActivity g = open(AutoConnectActivity.class, click(s, text(s, "guide")));
         ImageSlider slider = g.findViewById(R.id.image_slider);

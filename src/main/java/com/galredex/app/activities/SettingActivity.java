@@ -29,7 +29,7 @@ public class SettingActivity extends AppCompatActivity {
         authSwitch = findViewById(R.id.switchAuthConnect);
         // The switch state is set before the listener is attached, so this initial setChecked does
         // not trigger AuthSwitchListener.
-        authSwitch.setChecked(OpenVPNService.Z);
+        authSwitch.setChecked(OpenVPNService.autoReconnect);
         authSwitch.setOnCheckedChangeListener(new AuthSwitchListener(this));
     }
 

@@ -8,6 +8,6 @@ import android.content.Intent;
 public class DisconnectVPN extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        v9.j_2.b();
+        de.blinkt.openvpn.core.VpnConnection.stop();
     }
 }

@@ -24,7 +24,7 @@ public class StunnelIntentService extends Service {
 
     /** Stops a tunnel left running while the VPN is idle (stopping one that is not running does nothing). */
     public static void refresh(Context context) {
-        if (OpenVPNService.J.isEmpty() || OpenVPNService.J.equals("DISCONNECTED")) {
+        if (OpenVPNService.state.isEmpty() || OpenVPNService.state.equals("DISCONNECTED")) {
             context.stopService(new Intent(context, StunnelIntentService.class));
         }
     }

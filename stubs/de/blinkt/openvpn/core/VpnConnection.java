@@ -1,5 +1,5 @@
 // Stand-in for the VPN engine's connection: a plain TCP link to the config's remote, no tunnel.
-package v9;
+package de.blinkt.openvpn.core;
 
 import android.app.Service;
 
@@ -10,12 +10,9 @@ import java.net.SocketTimeoutException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import de.blinkt.openvpn.core.OpenVPNService;
-import de.blinkt.openvpn.core.g_2;
-
-public class j_2 implements Runnable {
+public class VpnConnection implements Runnable {
     /** The running connection, null when none. */
-    public static Object h;
+    public static VpnConnection current;
     public Service service;
     public String config;
     public volatile Socket socket;
@@ -24,14 +21,14 @@ public class j_2 implements Runnable {
     public long in;
 
     /** Stops the running connection and its service, and reports DISCONNECTED. */
-    public static void b() {
-        Object c = h;
-        h = null;
-        if (c instanceof j_2) {
-            ((j_2) c).halt();
-            ((j_2) c).service.stopSelf();
+    public static void stop() {
+        VpnConnection c = current;
+        current = null;
+        if (c != null) {
+            c.halt();
+            c.service.stopSelf();
         }
-        g_2.c("DISCONNECTED", "0 B", "0 B");
+        VpnStatus.updateState("DISCONNECTED", "0 B", "0 B");
     }
 
     /** Ends this connection; it reports nothing more. */
@@ -45,7 +42,7 @@ public class j_2 implements Runnable {
 
     // Locked with halt() so that no report of this connection follows a stop.
     synchronized void say(String state) {
-        if (!stopped) g_2.c(state, in + " B", "0 B");
+        if (!stopped) VpnStatus.updateState(state, in + " B", "0 B");
     }
 
     @Override
@@ -78,11 +75,11 @@ public class j_2 implements Runnable {
             } catch (Exception e) {
             }
             // A failed connection ends it; a dropped one gets a new try while auto-reconnect is on.
-            if (!up || !OpenVPNService.Z) break;
+            if (!up || !OpenVPNService.autoReconnect) break;
             say("RECONNECTING");
         }
         if (stopped) return;
-        if (h == this) h = null;
+        if (current == this) current = null;
         service.stopSelf();
         say("DISCONNECTED");
     }

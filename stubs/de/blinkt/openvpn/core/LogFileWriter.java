@@ -1,5 +1,5 @@
 // Stand-in for the VPN engine's log file writer; it runs on the log thread.
-package v9;
+package de.blinkt.openvpn.core;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -8,10 +8,10 @@ import android.os.Message;
 import java.io.File;
 import java.io.FileWriter;
 
-public class f_2 extends Handler {
+public class LogFileWriter extends Handler {
     public FileWriter out;
 
-    public f_2(Looper looper) {
+    public LogFileWriter(Looper looper) {
         super(looper);
     }
 
