@@ -7,11 +7,11 @@ import utils.AdsManager;
 
 /** Ads set-up when the main screen starts. */
 public final class StartupHelper {
-    public static void initialize(MainActivity activity) { AdsManager.adRequest = new b5.e_2.a_2().b(); }
+    public static void initialize(MainActivity activity) { AdsManager.adRequest = new ads.AdRequest.Builder().build(); }
 
     /** Preloads the interstitial while ads are on. */
     public static void start(MainActivity activity) {
-        if (MainActivity.showAds) k5.a_2.a(activity, AppConstants.config.getFull_after_connect(),
+        if (MainActivity.showAds) ads.InterstitialAd.load(activity, AppConstants.config.getFull_after_connect(),
                 AdsManager.adRequest, ad -> AdsManager.interstitialAd = ad);
     }
 }

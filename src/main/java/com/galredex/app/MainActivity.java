@@ -54,16 +54,20 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import de.blinkt.openvpn.core.OpenVPNService;
 
-import h6.l20;
-import h6.pp;
-import h6.to;
-import h6.vr;
-import h6.wo;
-import h6.wr;
-import h6.yo;
-import h6.z40;
+import ads.AdClient;
+import ads.AdLoader;
+import ads.AdRequest;
+import ads.AdapterCreator;
+import ads.ClientSingletons;
+import ads.InterstitialAd;
+import ads.NativeAd;
+import ads.NativeListenerWrapper;
+import ads.NativeLoader;
+import ads.NativeLoaderBuilder;
+import ads.NativeLoaderFactory;
+import ads.NativeLoaderHandle;
 
-import j5.k1_2;
+import adsutil.AdsLog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -127,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
         // Only the side effects of these are needed
         Object vpnState = de.blinkt.openvpn.core.VpnConnection.current;
         new OpenVPNService();
-        new b5.e_2.a_2().b();
+        new AdRequest.Builder().build();
     }
 
     @Override
@@ -383,28 +387,28 @@ public class MainActivity extends AppCompatActivity {
 
             nativeAdLoaded = false;
 
-            k5.a_2 interstitialAd = AdsManager.interstitialAd;
+            InterstitialAd interstitialAd = AdsManager.interstitialAd;
             String adUnitId = AppConstants.adUnitId;
             String ads = AppConstants.config.getNative_id();
 
-            wo adClient = yo.f.b;
-            l20 adapterCreator = new l20();
-            pp adLoader = (pp) new to(adClient, this, ads, adapterCreator).d(this, false);
+            AdClient adClient = ClientSingletons.instance.client;
+            AdapterCreator adapterCreator = new AdapterCreator();
+            NativeLoaderBuilder adLoader = new NativeLoaderFactory(adClient, this, ads, adapterCreator).create(this, false);
 
             NativeAdLoadedListener adListener = new NativeAdLoadedListener(this);
             try {
-                adLoader.H2(new z40(adListener));
+                adLoader.setListener(new NativeListenerWrapper(adListener));
             } catch (RemoteException e) {
-                k1_2.k("Failed to add google native ad listener", e);
+                AdsLog.warn("Failed to add google native ad listener", e);
             }
-            b5.d_2 nativeLoader;
+            AdLoader nativeLoader;
             try {
-                nativeLoader = new b5.d_2(this, adLoader.d0());
+                nativeLoader = new AdLoader(this, adLoader.build());
             } catch (RemoteException e) {
-                k1_2.h("Failed to build AdLoader.", e);
-                nativeLoader = new b5.d_2(this, new vr(new wr()));
+                AdsLog.error("Failed to build AdLoader.", e);
+                nativeLoader = new AdLoader(this, new NativeLoaderHandle(new NativeLoader()));
             }
-            nativeLoader.a(AdsManager.adRequest);
+            nativeLoader.loadAd(AdsManager.adRequest);
             // Counts arrivals at the connected screen. On the third the rate dialog opens and the
             // counter goes back to 0, so it shows on connections 3, 6, 9 and so on. The stored
             // value must be an Integer for the cast.
@@ -456,7 +460,7 @@ public class MainActivity extends AppCompatActivity {
         if (isConnected) {
             Log.d("Daniel", "TRY TO LOAD showFullScreenAdmobForConnectVpn() called ");
             AdmobCallbacks admobCallbacks = new AdmobCallbacks(this);
-            k5.a_2.a(this, AppConstants.config.getFull_after_connect(), AdsManager.adRequest, new InterstitialLoadCallback(admobCallbacks));
+            InterstitialAd.load(this, AppConstants.config.getFull_after_connect(), AdsManager.adRequest, new InterstitialLoadCallback(admobCallbacks));
         } else {
             // Not connected, so the ad may be shown on the next connection
             fullScreenAdShown = false;
@@ -476,7 +480,7 @@ public class MainActivity extends AppCompatActivity {
         String adUnit=AppConstants.adUnitId;
 
         TemplateView template = dialogView.findViewById(R.id.native_banner);
-        o5.b_2 media =AdsManager.nativeAd;
+        NativeAd media =AdsManager.nativeAd;
 
         if(media!=null){
             template.setNativeAd(media);

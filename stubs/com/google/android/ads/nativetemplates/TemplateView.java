@@ -12,5 +12,5 @@ public class TemplateView extends android.widget.FrameLayout {
         addView(headlineView = new TextView(c));
     }
 
-    public void setNativeAd(o5.b_2 ad) { headlineView.setText(ad.headline); }
+    public void setNativeAd(ads.NativeAd ad) { headlineView.setText(ad.headline); }
 }

@@ -16,7 +16,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
     public void onActivityResumed(Activity a) {
         if (a instanceof MainActivity && MainActivity.showAds)
-            k5.a_2.a(a, AppConstants.adUnitId, AdsManager.adRequest, ad -> ad.show(a, null));
+            ads.InterstitialAd.load(a, AppConstants.adUnitId, AdsManager.adRequest, ad -> ad.show(a, null));
     }
 
     public void onActivityCreated(Activity a, Bundle b) {}

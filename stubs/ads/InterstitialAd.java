@@ -1,15 +1,15 @@
 // Stand-in for the mobile ads SDK: a full-screen ad.
-package k5;
+package ads;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public class a_2 {
+public class InterstitialAd {
     /** No network: a non-empty unit id gives a plain ad, else a failure; both on the main thread. */
-    public static void a(android.content.Context c, String unitId, b5.e_2 request, LoadCallback cb) {
+    public static void load(android.content.Context c, String unitId, AdRequest request, LoadCallback cb) {
         Handler main = new Handler(Looper.getMainLooper());
         if (unitId == null || unitId.isEmpty()) main.post(() -> cb.onAdFailedToLoad("No ad unit id"));
-        else main.post(() -> cb.onAdLoaded(new a_2()));
+        else main.post(() -> cb.onAdLoaded(new InterstitialAd()));
     }
 
     /** Nothing is drawn, so the ad is reported closed at once. */
@@ -18,7 +18,7 @@ public class a_2 {
     }
 
     public interface LoadCallback {
-        void onAdLoaded(a_2 ad);
+        void onAdLoaded(InterstitialAd ad);
 
         default void onAdFailedToLoad(String error) {}
     }

@@ -1,4 +1,4 @@
 // Stand-in for the mobile ads SDK: the client native loaders are built through.
-package h6;
+package ads;
 
-public class wo {}
+public class AdClient {}

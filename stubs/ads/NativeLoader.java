@@ -1,6 +1,6 @@
 // Stand-in for the mobile ads SDK: a native loader that loads nothing (when building one fails).
-package h6;
+package ads;
 
-public class wr {
+public class NativeLoader {
     public void load() {}
 }
