@@ -13,7 +13,6 @@ import java.util.List;
 public final class AppConstants {
     /** The backend; a run points it at this machine. */
     public static String baseUrl = "https://app-site.example/api/";
-    public static String appName = "Galredex VPN";
     public static String adUnitId = "app-open";
     public static final List<ServerResponse.Data.Items> serverList = new ArrayList<>();
     public static ServerResponse.Data.Items fastestServer;

@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
                 editor.apply();
             }
             disconnectRequested = false;
-            if (AppConstants.config.getProtocol().equalsIgnoreCase("Stunnel".toLowerCase()) || AppConstants.config.getProtocol().equalsIgnoreCase("trojan")) {
+            if (AppConstants.config.getProtocol().equalsIgnoreCase("stunnel") || AppConstants.config.getProtocol().equalsIgnoreCase("trojan")) {
                 // All four fields must be non-empty. Otherwise the attempt ends on the current
                 // screen.
                 if (selectedServer.getConnect_address().isEmpty() ||
@@ -292,7 +292,7 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 }
             }
-            if (AppConstants.config.getProtocol().equalsIgnoreCase("SSD".toLowerCase())) {
+            if (AppConstants.config.getProtocol().equalsIgnoreCase("ssd")) {
                 if (selectedServer.getSsd_address().isEmpty() ||
                         selectedServer.getSsd_port().isEmpty() ||
                         selectedServer.getSsd_file().isEmpty()) {
@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 }
             }
-            if (AppConstants.config.getProtocol().equalsIgnoreCase("SSD".toLowerCase())) {
+            if (AppConstants.config.getProtocol().equalsIgnoreCase("ssd")) {
                 // The connecting screen is shown before the SSH service starts, because the VPN
                 // starts only once the session is up.
                 changeFragment(connectingFragment);
@@ -387,8 +387,6 @@ public class MainActivity extends AppCompatActivity {
 
             nativeAdLoaded = false;
 
-            InterstitialAd interstitialAd = AdsManager.interstitialAd;
-            String adUnitId = AppConstants.adUnitId;
             String ads = AppConstants.config.getNative_id();
 
             AdClient adClient = ClientSingletons.instance.client;
@@ -456,7 +454,6 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
 
-        String adUnit = AppConstants.adUnitId;
         if (isConnected) {
             Log.d("Daniel", "TRY TO LOAD showFullScreenAdmobForConnectVpn() called ");
             AdmobCallbacks admobCallbacks = new AdmobCallbacks(this);
@@ -477,7 +474,6 @@ public class MainActivity extends AppCompatActivity {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_disconnect, null);
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setView(dialogView);
-        String adUnit=AppConstants.adUnitId;
 
         TemplateView template = dialogView.findViewById(R.id.native_banner);
         NativeAd media =AdsManager.nativeAd;
@@ -562,7 +558,6 @@ public class MainActivity extends AppCompatActivity {
      */
     public final void startVpn() {
         if (!isConnected) {
-            String adUnit = AppConstants.adUnitId;
             boolean netWorkIsAvalibale = false;
             ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
             // With no default network this is null, which counts as offline.
@@ -573,11 +568,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             if (netWorkIsAvalibale) {
-                if (fullScreenAdShown) {
-                    changeFragment(connectingFragment);
-                } else {
-                    changeFragment(connectingFragment);
-                }
+                changeFragment(connectingFragment);
 
 
                 new Handler().postDelayed(new ConnectRunnable(this), 200);
@@ -606,9 +597,9 @@ public class MainActivity extends AppCompatActivity {
             if (serverTimer != null) {
                 serverTimer.cancel();
             }
-            if (AppConstants.config.getProtocol().equalsIgnoreCase("TROJAN".toLowerCase()) || AppConstants.config.getProtocol().equalsIgnoreCase("Stunnel".toLowerCase())) {
+            if (AppConstants.config.getProtocol().equalsIgnoreCase("trojan") || AppConstants.config.getProtocol().equalsIgnoreCase("stunnel")) {
                 stopService(new Intent(this, StunnelIntentService.class));
-            } else if (AppConstants.config.getProtocol().equalsIgnoreCase("SSD".toLowerCase())) {
+            } else if (AppConstants.config.getProtocol().equalsIgnoreCase("ssd")) {
                 stopService(new Intent(this, SSHManagerService.class));
             }
             de.blinkt.openvpn.core.VpnConnection.stop();
@@ -903,8 +894,6 @@ public class MainActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             try {
-                String duration = intent.getStringExtra("duration");
-                String lastPacketReceive = intent.getStringExtra("lastPacketReceive");
                 String byteIn = intent.getStringExtra("byteIn");
                 String byteOut = intent.getStringExtra("byteOut");
                 if (byteIn == null) byteIn = " ";

@@ -24,6 +24,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.RemoteException;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -32,7 +33,6 @@ import com.batch.android.BatchActivityLifecycleHelper;
 import com.batch.android.Config;
 import com.galredex.app.utils.AppOpenManager;
 
-import common.AppConstants;
 import common.PrefsHelper;
 
 import java.util.ArrayList;
@@ -71,7 +71,6 @@ public class MyApp extends Application {
                     adsInitManager.client.initialize();
                     adsInitManager.client.registerWrapper(null, new ObjectWrapper<>(null));
                     Objects.requireNonNull(adsInitManager.requestConfiguration);
-                    Objects.requireNonNull(adsInitManager.requestConfiguration);
                     Flags.initialize(context);
                     Flag initFlag = Flags.initEnabledFlag;
                     // Initialization is marked disabled only when the flag is off and the version
@@ -91,16 +90,15 @@ public class MyApp extends Application {
         // this point.
         if ((Boolean) PrefsHelper.get(context, "dark", darkMode)) {
             darkMode = true;
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
             darkMode = false;
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
 
         AppOpenManager appOpenManager = new AppOpenManager(this);
 
         ArrayList includedModules = new ArrayList<>();
-        String baseUrl = AppConstants.baseUrl;
 
         // Analytics SDK initialization
         if (DeviceSupport.isSupported()) {
@@ -114,11 +112,11 @@ public class MyApp extends Application {
             AnalyticsAgent agent = AnalyticsAgent.getInstance();
             // The SDK is set up only once per process. A repeated call just logs.
             if (AnalyticsAgent.initialized.get()) {
-                AnalyticsLog.log(2, "FlurryAgentImpl", "Invalid call to Init. Flurry is already initialized");
+                AnalyticsLog.log(Log.VERBOSE, "FlurryAgentImpl", "Invalid call to Init. Flurry is already initialized");
             } else {
-                AnalyticsLog.log(2, "FlurryAgentImpl", "Initializing Flurry SDK");
+                AnalyticsLog.log(Log.VERBOSE, "FlurryAgentImpl", "Initializing Flurry SDK");
                 if (AnalyticsAgent.initialized.get()) {
-                    AnalyticsLog.log(2, "FlurryAgentImpl", "Overridden call to register. Flurry is already initialized");
+                    AnalyticsLog.log(Log.VERBOSE, "FlurryAgentImpl", "Overridden call to register. Flurry is already initialized");
                 }
                 agent.modules = includedModules;
                 SdkBootstrap.run();
@@ -155,20 +153,20 @@ public class MyApp extends Application {
                 ApiKeyStore keyStore = ApiKeyStore.getInstance();
                 // An API key that is already stored wins. The pending key is only copied in when
                 // none is set.
-                if (TextUtils.isEmpty((String) keyStore.apiKey)) {
-                    keyStore.apiKey = (String) keyStore.pendingApiKey;
+                if (TextUtils.isEmpty(keyStore.apiKey)) {
+                    keyStore.apiKey = keyStore.pendingApiKey;
                 }
                 ProviderHub.getInstance().lifecycleProvider.start();
                 LocationReporter locationProvider = ProviderHub.getInstance().locationProvider;
                 // Reporting is switched off before the location task is posted, so the task runs
                 // with reporting disabled.
                 locationProvider.reportingEnabled = false;
-                AnalyticsLog.log(5, "LocationProvider",
+                AnalyticsLog.log(Log.WARN, "LocationProvider",
                         "Location analytics report is disabled, please enable it to improve your Flurry analytics metrics.");
                 locationProvider.post(new LocationTask(locationProvider));
                 ProviderHub.getInstance().reportingProvider.active = true;
                 AnalyticsLog.enabled = false;
-                AnalyticsLog.level = 5;
+                AnalyticsLog.level = Log.WARN;
                 agent.post(new AnalyticsAgent.ConfigTask());
                 agent.post(new AnalyticsAgent.StartSessionTask());
                 agent.post(new AnalyticsAgent.ContextTask(this));

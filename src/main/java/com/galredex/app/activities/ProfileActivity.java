@@ -14,7 +14,6 @@ import com.galredex.app.R;
 import listeners.HideProgressRunnable;
 import listeners.ThemeClickListener;
 
-import common.AppConstants;
 import common.PrefsHelper;
 
 public class ProfileActivity extends AppCompatActivity {
@@ -33,8 +32,6 @@ public class ProfileActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
 
-        String appName = AppConstants.appName;
-        String baseUrl = AppConstants.baseUrl;
         ImageView imgBack = findViewById(R.id.imgBack);
         themeButton = findViewById(R.id.imgTheme);
         progressCard = findViewById(R.id.cardProgress);
@@ -95,7 +92,7 @@ public class ProfileActivity extends AppCompatActivity {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             String pkg = "com.galredex.app";
-            String uniVPN = String.format("Unite VPN");
+            String uniVPN = "Unite VPN";
             // The %s is filled with pkg, so the shared store link follows the package name.
             String shareSubText = String.format("Hi \uD83D\uDC4B\n" + "I Use Domino VPN\n" + "You can download From this link:https://play.google.com/store/apps/details?id=%s\n\n", pkg);
             sendIntent.setType("text/plain");
