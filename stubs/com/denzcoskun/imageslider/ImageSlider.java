@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.List;
+import com.denzcoskun.imageslider.models.SlideModel;
 
-import slider.SlideItem;
+import java.util.List;
 
 public class ImageSlider extends LinearLayout {
 
@@ -19,9 +19,9 @@ public class ImageSlider extends LinearLayout {
     }
 
     /** Replaces the shown slides, in list order. */
-    public void setImageList(List<SlideItem> slides) {
+    public void setImageList(List<SlideModel> slides) {
         removeAllViews();
-        for (SlideItem slide : slides) {
+        for (SlideModel slide : slides) {
             ImageView image = new ImageView(getContext());
             image.setImageResource(slide.drawable);
             addView(image);

@@ -9,9 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import com.denzcoskun.imageslider.ImageSlider;
+import com.denzcoskun.imageslider.models.SlideModel;
 import com.galredex.app.R;
-
-import slider.SlideItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,11 +27,11 @@ public class AutoConnectActivity extends AppCompatActivity {
         ImageSlider imageSlider = findViewById(R.id.image_slider);
         // The slides are shown in insertion order, so the numbers in their captions must stay in
         // step with the order of these add calls.
-        List<SlideItem> slideModels = new ArrayList<>();
-        slideModels.add(new SlideItem(R.drawable.step1, "1. Open your device's Setting by tapping the button below"));
-        slideModels.add(new SlideItem(R.drawable.step2, "2. Find UniteVPN and tap on icon"));
-        slideModels.add(new SlideItem(R.drawable.step3, "3. Tap the switch next to Always-On VPN to enable it"));
-        slideModels.add(new SlideItem(R.drawable.step4, "4. Tap the switch next to Block connections without VPN to enable Kill Switch"));
+        List<SlideModel> slideModels = new ArrayList<>();
+        slideModels.add(new SlideModel(R.drawable.step1, "1. Open your device's Setting by tapping the button below"));
+        slideModels.add(new SlideModel(R.drawable.step2, "2. Find UniteVPN and tap on icon"));
+        slideModels.add(new SlideModel(R.drawable.step3, "3. Tap the switch next to Always-On VPN to enable it"));
+        slideModels.add(new SlideModel(R.drawable.step4, "4. Tap the switch next to Block connections without VPN to enable Kill Switch"));
         imageSlider.setImageList(slideModels);
     }
 

@@ -1,11 +1,11 @@
 // Stand-in for the image slider library's slide model: one picture and its caption.
-package slider;
+package com.denzcoskun.imageslider.models;
 
-public class SlideItem {
+public class SlideModel {
     public int drawable;
     public String caption;
 
-    public SlideItem(int drawable, String caption) {
+    public SlideModel(int drawable, String caption) {
         this.drawable = drawable;
         this.caption = caption;
     }
