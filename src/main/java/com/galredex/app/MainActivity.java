@@ -52,7 +52,10 @@ import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import de.blinkt.openvpn.core.LogFileWriter;
 import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.VpnConnection;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import ads.AdClient;
 import ads.AdLoader;
@@ -129,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
 
     public MainActivity() {
         // Only the side effects of these are needed
-        Object vpnState = de.blinkt.openvpn.core.VpnConnection.current;
+        Object vpnState = VpnConnection.current;
         new OpenVPNService();
         new AdRequest.Builder().build();
     }
@@ -138,7 +141,7 @@ public class MainActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        de.blinkt.openvpn.core.VpnStatus.context = this;
+        VpnStatus.context = this;
 
         serverListView = findViewById(R.id.rvServerList);
         LinearLayout checkboxSelected = findViewById(R.id.checkboxSelected);
@@ -237,14 +240,14 @@ public class MainActivity extends AppCompatActivity {
             File cacheDir = activity.getCacheDir();
             // File writes get their own thread so they stay off the main thread. The message
             // carries cacheDir as its object. The writer of an earlier onCreate is quit first.
-            if (de.blinkt.openvpn.core.VpnStatus.logThread != null) {
-                de.blinkt.openvpn.core.VpnStatus.logThread.quitSafely();
+            if (VpnStatus.logThread != null) {
+                VpnStatus.logThread.quitSafely();
             }
-            de.blinkt.openvpn.core.VpnStatus.logThread = new HandlerThread("LogFileWriter", 1);
-            de.blinkt.openvpn.core.VpnStatus.logThread.start();
-            de.blinkt.openvpn.core.VpnStatus.logHandler = new de.blinkt.openvpn.core.LogFileWriter(de.blinkt.openvpn.core.VpnStatus.logThread.getLooper());
-            Message message = de.blinkt.openvpn.core.VpnStatus.logHandler.obtainMessage(102, cacheDir);
-            de.blinkt.openvpn.core.VpnStatus.logHandler.sendMessage(message);
+            VpnStatus.logThread = new HandlerThread("LogFileWriter", 1);
+            VpnStatus.logThread.start();
+            VpnStatus.logHandler = new LogFileWriter(VpnStatus.logThread.getLooper());
+            Message message = VpnStatus.logHandler.obtainMessage(102, cacheDir);
+            VpnStatus.logHandler.sendMessage(message);
         } catch (Exception e) {
         }
 
@@ -602,7 +605,7 @@ public class MainActivity extends AppCompatActivity {
             } else if (AppConstants.config.getProtocol().equalsIgnoreCase("ssd")) {
                 stopService(new Intent(this, SSHManagerService.class));
             }
-            de.blinkt.openvpn.core.VpnConnection.stop();
+            VpnConnection.stop();
             setStatusText("connect");
             isConnected = false;
             AppConstants.adShownAfterConnect = false;

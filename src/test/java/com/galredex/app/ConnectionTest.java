@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.VpnConnection;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -73,7 +74,7 @@ public class ConnectionTest {
 
     @After
     public void stop() throws Exception {
-        de.blinkt.openvpn.core.VpnConnection.stop();
+        VpnConnection.stop();
         if (!main.isDestroyed()) controller.pause().stop().destroy();
         remote.close();
         for (Socket link : links) link.close();
